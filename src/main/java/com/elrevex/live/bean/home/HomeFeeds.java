@@ -1,0 +1,18 @@
+package com.elrevex.live.bean.home;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HomeFeeds {
+
+    public String start;
+
+    /**
+     * Initialised lists stay non-empty-safe only when the JSON omits the key; an explicit null
+     * overwrites them.
+     */
+    public List<Feedlist> feedlist = new ArrayList<>();
+
+    public List<Adlist> adlist = new ArrayList<>();
+
+}

@@ -1,0 +1,10 @@
+package com.elrevex.live.bean.home.detail;
+
+import com.common.http.basecore.bean.response.AbsBaseReponse;
+
+/**
+ * Response wrapper whose payload is a HomeFeedsDetailInfo.
+ */
+public class HomeFeedsDetailInfoResponse extends AbsBaseReponse<HomeFeedsDetailInfo> {
+
+}

@@ -1,0 +1,11 @@
+package com.elrevex.live.bean.live;
+
+import com.elrevex.live.bean.BaseResponse;
+
+/**
+ * Kept only for existing callers; the payload sits in the public body field.
+ */
+@Deprecated
+public class Lives extends BaseResponse {
+    public Live body;
+}

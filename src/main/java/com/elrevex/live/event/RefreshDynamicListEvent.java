@@ -1,0 +1,11 @@
+package com.elrevex.live.event;
+
+/**
+ * 刷新动态列表
+ */
+public class RefreshDynamicListEvent extends AbsEvent {
+
+    public RefreshDynamicListEvent() {
+        super(11);
+    }
+}
