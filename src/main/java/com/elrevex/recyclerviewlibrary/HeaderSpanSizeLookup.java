@@ -1,6 +1,6 @@
 package com.elrevex.recyclerviewlibrary;
 
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
  * Header, footer and isSameHeader rows take mSpanSize spans. Every other row takes a single span.

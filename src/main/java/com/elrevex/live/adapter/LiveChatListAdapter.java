@@ -3,7 +3,7 @@ package com.elrevex.live.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -22,8 +22,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.exceptions.HyphenateException;
+import com.elrevex.live.base.PithyBaseAdapter;
 import com.elrevex.live.player.R;
-import com.elrevex.live.view.VerticalImageSpan;
+import com.elrevex.live.widget.VerticalImageSpan;
 
 import de.greenrobot.event.EventBus;
 

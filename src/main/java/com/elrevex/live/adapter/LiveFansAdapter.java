@@ -2,8 +2,8 @@ package com.elrevex.live.adapter;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import com.common.core.bean.LiveEventBean;
 import com.common.core.utils.SpTools;
 import com.common.http.basecore.utils.LogInfo;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.elrevex.live.bean.User;
+import com.elrevex.live.bean.user.User;
 import com.elrevex.live.player.R;
 
 import de.greenrobot.event.EventBus;

@@ -1,13 +1,13 @@
 package com.elrevex.live.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.elrevex.live.bean.User;
+import com.elrevex.live.bean.user.User;
 import com.elrevex.live.player.R;
 
 import java.util.List;

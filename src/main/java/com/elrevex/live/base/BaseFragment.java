@@ -3,7 +3,7 @@ package com.elrevex.live.base;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.elrevex.live.ElrevexApplication;
 import com.elrevex.live.R;
 import com.elrevex.live.event.ExitAppEvent;
 import com.elrevex.live.ui.user.LoginActivity;
-import com.elrevex.live.utils.ToastUtils;
+import com.common.core.utils.ToastUtils;
 import com.elrevex.live.widget.EmptyView;
 
 import de.greenrobot.event.EventBus;

@@ -3,7 +3,7 @@ package com.elrevex.live.base;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.os.CountDownTimer;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -22,7 +22,7 @@ import com.elrevex.live.ElrevexApplication;
 import com.elrevex.live.R;
 import com.elrevex.live.bean.user.User;
 import com.elrevex.live.ui.common.WebActivity;
-import com.elrevex.live.utils.ShareCompleteCallback;
+import com.common.share.inter.ShareCompleteCallback;
 import com.elrevex.live.widget.EmptyView;
 import com.elrevex.live.widget.dialog.ShareDialog;
 

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 
 import com.common.http.basecore.bean.response.HttpBaseResponseUtils;
 import com.elrevex.live.R;
-import com.elrevex.live.utils.ToastUtils;
+import com.common.core.utils.ToastUtils;
 
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.elrevex.live.bean;
 
+import com.elrevex.live.bean.user.User;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

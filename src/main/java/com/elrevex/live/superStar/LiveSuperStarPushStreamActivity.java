@@ -50,7 +50,7 @@ import com.elrevex.live.liveRequest.LiveCommonCallInterface;
 import com.elrevex.live.liveRequest.LiveGetUrl;
 import com.elrevex.live.liveRequest.LiveRequest;
 import com.elrevex.live.player.R;
-import com.elrevex.live.ui.SelectModel;
+import com.elrevex.live.ui.photo.SelectModel;
 import com.elrevex.live.view.live.LiveGestureLayout;
 import com.elrevex.live.view.live.LivePeopleType;
 import com.qiniu.pili.droid.streaming.StreamingProfile;

@@ -57,7 +57,7 @@ import com.elrevex.live.bean.LiveAdsDataBean;
 import com.elrevex.live.bean.LiveAnimGiftBean;
 import com.elrevex.live.bean.LiveGiftBodyMsgBean;
 import com.elrevex.live.bean.Starinfo;
-import com.elrevex.live.bean.User;
+import com.elrevex.live.bean.user.User;
 import com.elrevex.live.event.AbsEvent;
 import com.elrevex.live.event.ShowLiveHeartEvent;
 import com.elrevex.live.liveRequest.LiveRequest;
@@ -65,7 +65,7 @@ import com.elrevex.live.player.R;
 import com.elrevex.live.response.LiveUserResponse;
 import com.elrevex.live.util.LiveUtils;
 import com.elrevex.live.view.LiveFirstTips;
-import com.elrevex.live.view.heart.HeartLayout;
+import com.elrevex.live.widget.heart.HeartLayout;
 import com.elrevex.live.view.live.LiveChatLayout;
 import com.elrevex.live.view.live.LiveMaskLayout;
 

@@ -1,5 +1,7 @@
 package com.elrevex.live.bean.home;
 
+import com.elrevex.live.bean.home.detail.FollowingListBean;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,7 +13,7 @@ public class HomeFeeds {
      * Initialised lists stay non-empty-safe only when the JSON omits the key; an explicit null
      * overwrites them.
      */
-    public List<Feedlist> feedlist = new ArrayList<>();
+    public List<FollowingListBean.FeedlistBean> feedlist = new ArrayList<>();
 
     public List<Adlist> adlist = new ArrayList<>();
 

@@ -1,5 +1,7 @@
 package com.elrevex.live.bean.release;
 
+import com.elrevex.live.bean.square.AdsBean;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

@@ -1,5 +1,7 @@
 package com.elrevex.live.bean.release;
 
+import com.elrevex.live.bean.TopicItem;
+
 import java.util.List;
 
 public class TopicListBody {

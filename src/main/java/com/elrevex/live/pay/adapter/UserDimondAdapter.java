@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.elrevex.live.pay.R;
+import com.elrevex.live.R;
 import com.elrevex.live.pay.bean.PkgListBean;
 
 import java.util.ArrayList;

@@ -39,8 +39,8 @@ import com.elrevex.live.ui.find.starLIst.StarListActivity;
 import com.elrevex.live.ui.home.HomeDetailActivity;
 import com.elrevex.live.ui.mine.fans.FansContributionAcitivity;
 import com.elrevex.live.ui.mine.fans.StarHome;
-import com.elrevex.live.utils.ShareCompleteCallback;
-import com.elrevex.live.utils.ToastUtils;
+import com.common.share.inter.ShareCompleteCallback;
+import com.common.core.utils.ToastUtils;
 import com.elrevex.live.widget.dialog.ShareDialog;
 
 import java.net.URLDecoder;

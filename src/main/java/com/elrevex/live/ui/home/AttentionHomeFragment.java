@@ -2,9 +2,9 @@ package com.elrevex.live.ui.home;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.elrevex.live.adapter.home.RecHomeHeadStartAdapter;
 import com.elrevex.live.base.BaseFragment;
 import com.elrevex.live.bean.common.Starinfo;
 import com.elrevex.live.bean.home.Adlist;
-import com.elrevex.live.bean.home.Feedlist;
+import com.elrevex.live.bean.home.detail.FollowingListBean;
 import com.elrevex.live.bean.home.HomeFeedsInfo;
 import com.elrevex.live.bean.home.StarList;
 import com.elrevex.live.event.AbsEvent;
@@ -64,7 +64,7 @@ public class AttentionHomeFragment extends BaseFragment implements XListView.IXL
      * Count of pages loaded since the last reset; used to work out where ads go.
      */
     int pageNumber = 0;
-    List<Feedlist> feedlist = new ArrayList<>();
+    List<FollowingListBean.FeedlistBean> feedlist = new ArrayList<>();
     HomeFeedsAdapter homeFeedsAdapter;
     SwipeRefreshLayout swipeLayout;
 
@@ -220,16 +220,15 @@ public class AttentionHomeFragment extends BaseFragment implements XListView.IXL
                     // Incremented before the ads are placed, so the first page counts as page 1.
                     pageNumber++;
                     AttentionHomeFragment.this.start = result.body.start;
-                    List<Feedlist> tempfeedlist = result.body.feedlist;
+                    List<FollowingListBean.FeedlistBean> tempfeedlist = result.body.feedlist;
                     if (tempfeedlist.size() > 0) {
                         feedlist.addAll(tempfeedlist);
                         List<Adlist> ad = result.body.adlist;
                         // ads are placed by their 1-based position within a page of 20 feeds
                         for (int i = 0; i < ad.size(); i++) {
-                            Feedlist f = new Feedlist();
-                            f.isAd = true;
-                            f.adIndex = ad.get(i).adIndex;
-                            f.adUrl = ad.get(i).adUrl;
+                            FollowingListBean.FeedlistBean f = new FollowingListBean.FeedlistBean();
+                            f.setAd(true);
+                            f.setAd_url(ad.get(i).adUrl);
                             f.setPic_url(ad.get(i).picUrl);
                             // Example: on page 2, adIndex 3 gives (2-1)*20+(3-1) = 22; an adIndex
                             // of 0 would give a negative value, which is raised to 0.

@@ -1,6 +1,6 @@
 package com.elrevex.live.ui.home;
 
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.common.http.basecore.callback.GenericsCallback;
 import com.common.http.basecore.parse.JsonGenericsSerializator;

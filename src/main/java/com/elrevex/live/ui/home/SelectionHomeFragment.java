@@ -1,7 +1,7 @@
 package com.elrevex.live.ui.home;
 
 import android.content.Context;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import com.elrevex.live.R;
 import com.elrevex.live.adapter.home.HomeFeedsAdapter;
 import com.elrevex.live.base.BaseFragment;
 import com.elrevex.live.bean.home.Adlist;
-import com.elrevex.live.bean.home.Feedlist;
+import com.elrevex.live.bean.home.detail.FollowingListBean;
 import com.elrevex.live.bean.home.HomeFeedsInfo;
 import com.elrevex.live.event.AbsEvent;
 import com.elrevex.live.net.ApiRequest;
@@ -37,7 +37,7 @@ public class SelectionHomeFragment extends BaseFragment implements XListView.IXL
     int pageNumber = 0;
     SwipeRefreshLayout swipeLayout;
     String start;
-    List<Feedlist> feedlist = new ArrayList<Feedlist>();
+    List<FollowingListBean.FeedlistBean> feedlist = new ArrayList<FollowingListBean.FeedlistBean>();
 
     @Override
     protected View initView(LayoutInflater inflater,
@@ -109,15 +109,14 @@ public class SelectionHomeFragment extends BaseFragment implements XListView.IXL
                     // received as page pageNumber, making the first page use offset 0.
                     pageNumber++;
                     start = result.body.start;
-                    List<Feedlist> tempfeedlist = result.body.feedlist;
+                    List<FollowingListBean.FeedlistBean> tempfeedlist = result.body.feedlist;
                     if (tempfeedlist.size() > 0) {
                         feedlist.addAll(tempfeedlist);
                         List<Adlist> ad = result.body.adlist;
                         for (int i = 0; i < ad.size(); i++) {
-                            Feedlist f = new Feedlist();
-                            f.isAd = true;
-                            f.adIndex = ad.get(i).adIndex;
-                            f.adUrl = ad.get(i).adUrl;
+                            FollowingListBean.FeedlistBean f = new FollowingListBean.FeedlistBean();
+                            f.setAd(true);
+                            f.setAd_url(ad.get(i).adUrl);
                             f.setPic_url(ad.get(i).picUrl);
                             // ad slot is 1-based within the current page of 20 items
                             int index = (pageNumber - 1) * 20 + (ad.get(i).adIndex - 1);

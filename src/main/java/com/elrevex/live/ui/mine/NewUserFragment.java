@@ -7,9 +7,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.IdRes;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -64,7 +64,7 @@ import com.elrevex.live.widget.CirclePagerIndicator;
 import com.elrevex.live.widget.HorizontialListView;
 import com.elrevex.live.widget.coverflow.CoverFlowAdapter;
 import com.elrevex.live.widget.coverflow.CoverFlowView;
-import com.elrevex.live.widget.coverflow.RecyclerItemClickListener;
+import com.elrevex.live.widget.RecyclerItemClickListener;
 
 import de.greenrobot.event.EventBus;
 

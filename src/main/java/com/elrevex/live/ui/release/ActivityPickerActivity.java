@@ -1,7 +1,7 @@
 package com.elrevex.live.ui.release;
 
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -11,7 +11,7 @@ import com.common.http.basecore.parse.JsonGenericsSerializator;
 import com.elrevex.live.R;
 import com.elrevex.live.adapter.TopicListAdapter;
 import com.elrevex.live.base.BaseActivity;
-import com.elrevex.live.bean.release.TopicItem;
+import com.elrevex.live.bean.TopicItem;
 import com.elrevex.live.bean.release.TopicList;
 import com.elrevex.live.bean.release.TopicListBody;
 import com.elrevex.live.net.ApiRequest;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +45,7 @@ import com.elrevex.live.utils.HttpResponseUtils;
 import com.elrevex.live.utils.Tools;
 import com.elrevex.live.utils.ViewPagerTransformer;
 import com.elrevex.live.widget.EmptyView;
-import com.elrevex.live.widget.coverflow.RecyclerItemClickListener;
+import com.elrevex.live.widget.RecyclerItemClickListener;
 
 import de.greenrobot.event.EventBus;
 

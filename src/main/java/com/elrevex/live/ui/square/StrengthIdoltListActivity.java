@@ -1,8 +1,8 @@
 package com.elrevex.live.ui.square;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.core.utils.DensityUtils;
 import com.common.http.basecore.callback.GenericsCallback;

@@ -33,7 +33,7 @@ import com.elrevex.live.ui.find.starLIst.StarListActivity;
 import com.elrevex.live.ui.home.HomeDetailActivity;
 import com.elrevex.live.ui.mine.fans.FansContributionAcitivity;
 import com.elrevex.live.ui.mine.fans.StarHome;
-import com.elrevex.live.utils.ToastUtils;
+import com.common.core.utils.ToastUtils;
 import com.elrevex.live.utils.Tools;
 import com.elrevex.live.widget.MineWebView;
 

@@ -3,7 +3,7 @@ package com.elrevex.live.ui.user;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -20,7 +20,7 @@ import com.common.http.basecore.callback.GenericsCallback;
 import com.common.http.basecore.parse.JsonGenericsSerializator;
 import com.elrevex.live.R;
 import com.elrevex.live.base.BaseActivity;
-import com.elrevex.live.utils.ToastUtils;
+import com.common.core.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Timer;

@@ -27,7 +27,7 @@ import com.elrevex.live.event.UserIsRefreshDataEvent;
 import com.elrevex.live.net.ApiRequest;
 import com.elrevex.live.ui.MainActivity;
 import com.elrevex.live.ui.mine.common.EditNickName;
-import com.elrevex.live.utils.ToastUtils;
+import com.common.core.utils.ToastUtils;
 import com.elrevex.live.widget.dialog.ActionSheetDialog;
 
 import de.greenrobot.event.EventBus;

@@ -3,7 +3,7 @@ package com.elrevex.live.ui.user;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.Spannable;

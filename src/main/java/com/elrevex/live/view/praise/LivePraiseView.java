@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import com.elrevex.live.event.AbsEvent;
 import com.elrevex.live.event.PraiseProgressEvent;
 import com.elrevex.live.player.R;
-import com.elrevex.live.view.CircularProgressBar;
-import com.elrevex.live.view.FitWidthTextView;
+import com.elrevex.live.widget.CircularProgressBar;
+import com.elrevex.live.widget.FitWidthTextView;
 
 import de.greenrobot.event.EventBus;
 

@@ -27,8 +27,8 @@ import com.facebook.CallbackManager;
 import com.elrevex.live.R;
 import com.elrevex.live.adapter.share.GvShareDialogAdapter;
 import com.elrevex.live.utils.Share;
-import com.elrevex.live.utils.ShareCompleteCallback;
-import com.elrevex.live.utils.ToastUtils;
+import com.common.share.inter.ShareCompleteCallback;
+import com.common.core.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,8 +1,8 @@
 package com.elrevex.live.ui.mine.common;
 
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.text.Html;
 import android.view.MotionEvent;
 import android.view.View;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.common.core.utils.imageUtils.FileUtils;
-import com.common.core.utils.imageUtils.PopUtils;
+import com.elrevex.live.utils.PopUtils;
 import com.common.http.basecore.callback.GenericsCallback;
 import com.common.http.basecore.parse.JsonGenericsSerializator;
 import com.common.http.basecore.request.RequestCall;
@@ -31,7 +31,7 @@ import com.elrevex.live.net.ApiRequest;
 import com.elrevex.live.ui.mine.common.BindPhoneNumberActivity;
 import com.elrevex.live.ui.mine.common.EditNickName;
 import com.elrevex.live.ui.mine.common.SettingSignature;
-import com.elrevex.live.utils.ToastUtils;
+import com.common.core.utils.ToastUtils;
 import com.elrevex.live.widget.dialog.ActionSheetDialog;
 
 import de.greenrobot.event.EventBus;
@@ -638,13 +638,9 @@ public class FansInfoActivity extends BaseActivity {
             if (popUtils == null) {
                 popUtils = new PopUtils();
             }
-            // The warning is anchored to the title bar, and the 2000 argument appears to be its
-            // display time.
+            // The warning is anchored to the title bar and goes away on a touch outside it.
             popUtils.showPop(FansInfoActivity.this, R.layout.layout_pop_img_wraning, 0,
-                    rl_titlrbar, 0,
-                    2000,
-                    ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, 0, true, null);
+                    rl_titlrbar, true, null);
         }
         return isBigImg;
     }

@@ -2,8 +2,8 @@ package com.elrevex.live.ui.mine.fans;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.common.core.utils.SpTools;

@@ -1,7 +1,7 @@
 package com.elrevex.live.ui.mine.star;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 
 import com.common.core.bean.DynamicEventBean;

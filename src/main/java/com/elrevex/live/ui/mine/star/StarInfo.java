@@ -32,7 +32,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.common.core.utils.BitmapUtil;
 import com.common.core.utils.imageUtils.FileUtils;
 import com.common.core.utils.imageUtils.ImageCaptureManager;
-import com.common.core.utils.imageUtils.PopUtils;
+import com.elrevex.live.utils.PopUtils;
 import com.common.http.basecore.callback.GenericsCallback;
 import com.common.http.basecore.parse.JsonGenericsSerializator;
 import com.common.http.basecore.request.RequestCall;
@@ -58,7 +58,7 @@ import com.elrevex.live.ui.mine.common.SettingSignature;
 import com.elrevex.live.ui.photo.PhotoPickerIntent;
 import com.elrevex.live.ui.photo.PhotoPreviewIntent;
 import com.elrevex.live.ui.photo.SelectModel;
-import com.elrevex.live.utils.ToastUtils;
+import com.common.core.utils.ToastUtils;
 import com.elrevex.live.widget.dialog.ActionSheetDialog;
 import com.ta.utdid2.android.utils.StringUtils;
 
@@ -892,8 +892,7 @@ public class StarInfo extends BaseActivity implements AdapterView.OnItemClickLis
             if(popUtils == null) {
                 popUtils = new PopUtils();
             }
-            popUtils.showPop(this, R.layout.layout_pop_img_wraning, 0, rl_titlrbar, 0, 2000L, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-                    0, true, null);
+            popUtils.showPop(this, R.layout.layout_pop_img_wraning, 0, rl_titlrbar, true, null);
             return true;
         } else
             return false;

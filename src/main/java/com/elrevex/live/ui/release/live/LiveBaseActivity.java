@@ -5,11 +5,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -41,6 +41,7 @@ import com.hyphenate.chat.EMChatRoom;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.exceptions.HyphenateException;
+import com.elrevex.live.Config;
 import com.elrevex.live.ElrevexApplication;
 import com.elrevex.live.R;
 import com.elrevex.live.adapter.live.LiveChatAdapter;
@@ -48,14 +49,14 @@ import com.elrevex.live.adapter.live.RecLiveFansAdapter;
 import com.elrevex.live.base.BaseActivity;
 import com.elrevex.live.bean.common.RelationCard;
 import com.elrevex.live.bean.common.ReportInfo;
-import com.elrevex.live.bean.common.Starinfo;
-import com.elrevex.live.bean.live.Live;
+import com.elrevex.live.bean.Starinfo;
+import com.elrevex.live.bean.Live;
 import com.elrevex.live.bean.live.Lives;
 import com.elrevex.live.bean.user.User;
 import com.elrevex.live.event.ShowLiveHeartEvent;
 import com.elrevex.live.ui.mine.fans.StarHome;
 import com.elrevex.live.utils.DateTool;
-import com.elrevex.live.utils.ShareCompleteCallback;
+import com.common.share.inter.ShareCompleteCallback;
 import com.elrevex.live.widget.dialog.FansCardDialog;
 import com.elrevex.live.widget.dialog.ShareDialog;
 import com.elrevex.live.widget.praise.LivePraiseView;
@@ -455,22 +456,22 @@ public abstract class LiveBaseActivity extends BaseActivity implements SoftKeybo
     public void setLiveColseInfo(Lives result) {
         isLiving = false;
         Live live = result.body;
-        Starinfo starinfo = live.userinfo;
-        staruid= starinfo.star_uid;
-        share_pic_url = live.pic_url;
+        Starinfo starinfo = live.getUserinfo();
+        staruid= starinfo.getStar_uid();
+        share_pic_url = live.getPic_url();
 
         iv_live_end_bg.setImageURI(Uri.parse(share_pic_url));
-        iv_star.setImageURI(Uri.parse(starinfo.head_img));
-        star_name.setText(starinfo.nickname);
+        iv_star.setImageURI(Uri.parse(starinfo.getHead_img()));
+        star_name.setText(starinfo.getNickname());
 
 
-        live_end_watch_count.setText(live.watch_count);
+        live_end_watch_count.setText(live.getWatch_count());
 
         int inc_value_num=0;
 
         try {
-            if (!TextUtils.isEmpty(live.inc_value)) {
-                inc_value_num = (int) Double.parseDouble(live.inc_value);
+            if (!TextUtils.isEmpty(live.getInc_value())) {
+                inc_value_num = (int) Double.parseDouble(live.getInc_value());
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -478,10 +479,10 @@ public abstract class LiveBaseActivity extends BaseActivity implements SoftKeybo
 
         inc_value.setText(inc_value_num+"");
 
-        inc_fans.setText(live.inc_fans);
+        inc_fans.setText(live.getInc_fans());
 
-        if (!TextUtils.isEmpty(live.living_time))
-            live_time.setText("直播时长 " + DateTool.getHour(live.living_time));
+        if (!TextUtils.isEmpty(live.getLiving_time()))
+            live_time.setText("直播时长 " + DateTool.getHour(live.getLiving_time()));
 
     }
 
@@ -489,33 +490,33 @@ public abstract class LiveBaseActivity extends BaseActivity implements SoftKeybo
 
         showLiveingView();
 
-        feed_id = live.feed_id;
-        title = live.title;
-        sharePic = live.pic_url;
+        feed_id = live.getFeed_id();
+        title = live.getTitle();
+        sharePic = live.getPic_url();
 
-        Starinfo starinfo = live.userinfo;
+        Starinfo starinfo = live.getUserinfo();
 
-        iv_picurl.setImageURI(Uri.parse(starinfo.head_img));
-        live_name.setText(starinfo.nickname);
-        live_star_name = starinfo.nickname;
-        String[] splits = starinfo.hotrate.split("\\.");
+        iv_picurl.setImageURI(Uri.parse(starinfo.getHead_img()));
+        live_name.setText(starinfo.getNickname());
+        live_star_name = starinfo.getNickname();
+        String[] splits = starinfo.getHotrate().split("\\.");
         live_star_exp.setText(splits[0]);
 
-        staruid = starinfo.star_uid;
+        staruid = starinfo.getStar_uid();
         liveChatAdapter = new LiveChatAdapter(context, messages, liveid, chat_roomId,staruid);
         lv_chat.setAdapter(liveChatAdapter);
-        current_count = live.current_count;
+        current_count = live.getCurrent_count();
         if (TextUtils.isEmpty(current_count))
             current_count = "0";
         live_watch_number.setText("当前"+current_count+"人");
-        userlist.addAll(live.chat_user_list);
+        userlist.addAll(live.getChat_user_list());
         headBgAdapter = new RecLiveFansAdapter(context, userlist, liveid, chat_roomId, staruid);
         hlv_head_bg.setAdapter(headBgAdapter);
-        if ("1".equals(live.is_disable)) {
+        if ("1".equals(live.getIs_disable())) {
             Shutup();
         }
 
-        List<String> chat_notice = live.chat_notice;
+        List<String> chat_notice = live.getChat_notice();
         if (chat_notice != null && chat_notice.size() > 0) {
             for (int i = 0; i < chat_notice.size(); i++) {
                 sendChatMessage(chat_notice.get(i), 7);
@@ -525,7 +526,7 @@ public abstract class LiveBaseActivity extends BaseActivity implements SoftKeybo
         if (isFans) {
             headBgAdapter.setFansAngle(true);
             liveChatAdapter.setFansAngle(true);
-            isfocus = live.isfocus;
+            isfocus = live.getIsfocus();
             if (!TextUtils.isEmpty(isfocus)) {
                 if (isfocus.equals("1")) {
                     live_follow.setVisibility(View.GONE);
@@ -667,9 +668,7 @@ public abstract class LiveBaseActivity extends BaseActivity implements SoftKeybo
                             String is_secret = message.getStringAttribute("is_secret");
                             String msg_type;
                             if ("1".equals(is_secret)) {
-                                msg_type = RSAUtils.designByPublicKey(message.getStringAttribute("msg_type"), "" +
-                                        "" +
-                                        "");
+                                msg_type = RSAUtils.designByPublicKey(message.getStringAttribute("msg_type"), Config.publicKey);
                             } else {
                                 msg_type = message.getStringAttribute("msg_type");
                             }
@@ -701,25 +700,19 @@ public abstract class LiveBaseActivity extends BaseActivity implements SoftKeybo
                                         handlerServer.sendMessage(msg);
                                         break;
                                     case 2: //直播间当前用户列表
-                                        String chatUserList = RSAUtils.designByPublicKey(message.getStringAttribute("chat_user_list"), "" +
-                                                "" +
-                                                "");
+                                        String chatUserList = RSAUtils.designByPublicKey(message.getStringAttribute("chat_user_list"), Config.publicKey);
                                         String s = "{\"chat_user_list\":" + chatUserList + "}";
                                         Live userlist = GsonUtil.json2bean(s, Live.class);
-                                        if (userlist.chat_user_list.size() < 31) {
-                                            msg.obj = userlist.chat_user_list;
+                                        if (userlist.getChat_user_list().size() < 31) {
+                                            msg.obj = userlist.getChat_user_list();
                                             msg.what = SHOWTWO;
                                             handlerServer.sendMessage(msg);
                                         }
                                         break;
 
                                     case 10: //当前直播人数
-                                        current_count = RSAUtils.designByPublicKey(message.getStringAttribute("current_count"), "" +
-                                                "" +
-                                                "");
-                                        hotrate = RSAUtils.designByPublicKey(message.getStringAttribute("hotrate"), "" +
-                                                "" +
-                                                "");
+                                        current_count = RSAUtils.designByPublicKey(message.getStringAttribute("current_count"), Config.publicKey);
+                                        hotrate = RSAUtils.designByPublicKey(message.getStringAttribute("hotrate"), Config.publicKey);
                                         msg.what = SHOWTEN;
                                         handlerServer.sendMessage(msg);
                                         break;
@@ -800,12 +793,8 @@ public abstract class LiveBaseActivity extends BaseActivity implements SoftKeybo
             String nickname = null;
 
             try {
-                muteuiStr = RSAUtils.designByPublicKey(message.getStringAttribute("uid"), "" +
-                        "" +
-                        "");//解密uid
-                nickname = RSAUtils.designByPublicKey(message.getStringAttribute("nickname"), "" +
-                        "" +
-                        "");//解密名字
+                muteuiStr = RSAUtils.designByPublicKey(message.getStringAttribute("uid"), Config.publicKey);//解密uid
+                nickname = RSAUtils.designByPublicKey(message.getStringAttribute("nickname"), Config.publicKey);//解密名字
             } catch (Exception e) {
                 e.printStackTrace();
             }

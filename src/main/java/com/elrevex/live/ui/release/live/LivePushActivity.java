@@ -35,9 +35,9 @@ import com.common.share.bean.ShareConfigBean;
 import com.common.share.utils.ShareUtils;
 import com.elrevex.live.ElrevexApplication;
 import com.elrevex.live.R;
-import com.elrevex.live.bean.live.Live;
+import com.elrevex.live.bean.Live;
 import com.elrevex.live.bean.live.Lives;
-import com.elrevex.live.bean.release.TopicList;
+import com.elrevex.live.bean.TopicItem;
 import com.elrevex.live.callback.live.GetUrl;
 import com.elrevex.live.callback.live.LiveCallInterface;
 import com.elrevex.live.event.AbsEvent;
@@ -84,7 +84,7 @@ public class LivePushActivity extends LiveBaseActivity implements View.OnClickLi
     boolean isBitmapBg = false;
     String theme_id = "";
     private Live live;
-    private TopicList.TopicItem item;
+    private TopicItem item;
     String pic_url;
 
     private RelativeLayout mRltContent;
@@ -464,18 +464,18 @@ public class LivePushActivity extends LiveBaseActivity implements View.OnClickLi
                     hideDialog();
                     if (!HttpResponseUtils.responseHandle(result)) {
                         live = result.body;
-                        liveid = live.liveid;
-                        chat_roomId = live.chat_roomId;
+                        liveid = live.getLiveid();
+                        chat_roomId = live.getChat_roomId();
 
                         // Only a non-empty stream JSON starts the push, binds the live data and
                         // triggers the one-key share.
-                        jsonStream = GsonUtil.bean2json(live.streamInfo);
+                        jsonStream = GsonUtil.bean2json(live.getStreamInfo());
                         if (!TextUtils.isEmpty(jsonStream)) {
                             updateQiNiuStreamJson(jsonStream);
 
 
                             setLiveData(live);
-                            shareAll(live.feed_id, live.pic_url);
+                            shareAll(live.getFeed_id(), live.getPic_url());
                         }
                     }
                 }
@@ -579,7 +579,7 @@ public class LivePushActivity extends LiveBaseActivity implements View.OnClickLi
             public void onSuccess(Lives result) {
                 if (!HttpResponseUtils.responseHandle(result)) {
                     // Any status other than "1" is treated as ended, and the close info is shown.
-                    if (!"1".equals(result.body.status)) {
+                    if (!"1".equals(result.body.getStatus())) {
                         setLiveColseInfo(result);
                     }
                 }
@@ -622,7 +622,7 @@ public class LivePushActivity extends LiveBaseActivity implements View.OnClickLi
                 case 133:
                     // Request 133 is the topic picker started from live_theme; 128 is the
                     // single-photo picker.
-                    item = (TopicList.TopicItem) data.getSerializableExtra("data");
+                    item = (TopicItem) data.getSerializableExtra("data");
                     live_theme.setText(getString(R.string.topic_list_label, item.content));
                     break;
             }

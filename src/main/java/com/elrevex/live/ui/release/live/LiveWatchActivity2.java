@@ -17,7 +17,7 @@ import com.common.core.utils.NetworkUtils;
 import com.common.core.utils.SpTools;
 import com.common.http.basecore.utils.LogInfo;
 import com.elrevex.live.R;
-import com.elrevex.live.bean.live.Live;
+import com.elrevex.live.bean.Live;
 import com.elrevex.live.bean.live.Lives;
 import com.elrevex.live.event.AbsEvent;
 import com.elrevex.live.ui.MainActivity;
@@ -252,7 +252,7 @@ public class LiveWatchActivity2 extends LiveBaseActivity implements
 
     private void setWatchBg(Lives result) {
 
-        String picurl = result.body.pic_url;
+        String picurl = result.body.getPic_url();
         if (!TextUtils.isEmpty(picurl)) {
             new Thread(new Runnable() {
 
@@ -290,14 +290,14 @@ public class LiveWatchActivity2 extends LiveBaseActivity implements
         setWatchBg(lives);
         if (lives.body != null) {
             Live live = lives.body;
-            chat_roomId = live.chat_roomId;
-            feed_id = live.feed_id;
+            chat_roomId = live.getChat_roomId();
+            feed_id = live.getFeed_id();
             // chat_roomId is normalized to "" so later code never sees null.
             if (TextUtils.isEmpty(chat_roomId)) {
                 chat_roomId = "";
             }
-            isfocus = live.isfocus;
-            playUrl = live.rtmp_downstream_address;
+            isfocus = live.getIsfocus();
+            playUrl = live.getRtmp_downstream_address();
             setLiveData(live);
 
             // Runs after playUrl is set; preparing earlier would use the previous or empty
@@ -445,7 +445,8 @@ public class LiveWatchActivity2 extends LiveBaseActivity implements
                     break;
                 case -5:
                     showToastTips("Network IO Error !");
-                    isNet = NetworkUtils.isNetworkAvailable();
+                    // isNetworkAvailable() is true when there is no network
+                    isNet = !NetworkUtils.isNetworkAvailable();
                     if (!isNet) {
                         showToast("断网了,请检查网络!");
                     } else {

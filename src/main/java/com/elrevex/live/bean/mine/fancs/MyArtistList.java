@@ -1,0 +1,7 @@
+package com.elrevex.live.bean.mine.fancs;
+
+/**
+ * A followed star; same keys as ArtistInfoList.
+ */
+public class MyArtistList extends ArtistInfoList {
+}
