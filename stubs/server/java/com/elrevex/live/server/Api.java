@@ -591,7 +591,7 @@ class Api {
 
     private Object feedList() {
         String type = need("type");
-        String uid = p("uid").isEmpty() ? (type.equals("2") ? myUid() : me().uid) : p("uid");
+        String uid = p("uid").isEmpty() ? (type.equals("1") || type.equals("2") ? myUid() : me().uid) : p("uid");
         List<String> followed = mState.followed(uid);
         List<State.Feed> list = new ArrayList<State.Feed>();
         for (State.Feed f : feeds()) {

@@ -1,5 +1,6 @@
 package com.elrevex.live.pay.ui;
 
+import com.elrevex.live.ui.common.WebActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -456,7 +457,7 @@ public class ElrevexMyDiamondActivity extends CommonBaseActivity {
             } else if (v == diamond_help_view) {
 
                 Intent i = new Intent();
-                i.putExtra("intent_to_web_title", getString(R.string.pay_answer_for_elrevex_about));
+                i.putExtra(WebActivity.TITLE_KEY, getString(R.string.pay_answer_for_elrevex_about));
                 i.putExtra("intent_to_web_need_useragent", false);
                 i.setAction("com.elrevex.live.ui.web.WebActivity");
                 startActivity(i);
@@ -464,7 +465,7 @@ public class ElrevexMyDiamondActivity extends CommonBaseActivity {
                 requestPayData();
             } else if(v == change_with_starlight_view){
                 Intent i = new Intent();
-                i.putExtra("intent_to_web_title", getString(R.string.elrevex_pay_exchange_diamond));
+                i.putExtra(WebActivity.TITLE_KEY, getString(R.string.elrevex_pay_exchange_diamond));
                 i.putExtra("intent_to_web_need_useragent", true);
                 i.setAction("com.elrevex.live.ui.web.WebActivity");
                 startActivity(i);

@@ -1,5 +1,6 @@
 package com.elrevex.live.pay.ui;
 
+import com.elrevex.live.ui.common.WebActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -147,14 +148,14 @@ public class ElrevexMyEarningsActivity extends CommonBaseActivity {
                 if (v == view_titlebar_right_text) {
                     // 跳转web页,交易历史
                     Intent i = new Intent();
-                    i.putExtra("intent_to_web_title", getString(R.string.elrevex_pay_excharge_history));
+                    i.putExtra(WebActivity.TITLE_KEY, getString(R.string.elrevex_pay_excharge_history));
                     i.putExtra("intent_to_web_need_useragent", true);
                     i.setAction("com.elrevex.live.ui.web.WebActivity");
                     startActivity(i);
                 } else if (v == elrevex_pay_exchange_diamond) {
                     // 虾币转钻石
                     Intent i = new Intent();
-                    i.putExtra("intent_to_web_title", getString(R.string.elrevex_pay_exchange_diamond));
+                    i.putExtra(WebActivity.TITLE_KEY, getString(R.string.elrevex_pay_exchange_diamond));
                     i.putExtra("intent_to_web_need_useragent", true);
                     i.setAction("com.elrevex.live.ui.web.WebActivity");
                     startActivity(i);
@@ -164,7 +165,7 @@ public class ElrevexMyEarningsActivity extends CommonBaseActivity {
                 } else if (v == elrevex_pay_exchange_money) {
                     // 打开web页，进行提现的操作
                     Intent i = new Intent();
-                    i.putExtra("intent_to_web_title", getString(R.string.elrevex_pay_exchange_money));
+                    i.putExtra(WebActivity.TITLE_KEY, getString(R.string.elrevex_pay_exchange_money));
                     i.putExtra("intent_to_web_need_useragent", true);
                     i.setAction("com.elrevex.live.ui.web.WebActivity");
                     startActivity(i);

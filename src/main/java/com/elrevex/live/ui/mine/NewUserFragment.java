@@ -58,7 +58,7 @@ import com.elrevex.live.ui.mine.message.MessageActivity;
 import com.elrevex.live.ui.mine.star.DynamicActivity;
 import com.elrevex.live.ui.mine.star.InformationActivity;
 import com.elrevex.live.ui.mine.star.StarInfo;
-import com.elrevex.live.ui.web.WebActivity;
+import com.elrevex.live.ui.common.WebActivity;
 import com.elrevex.live.utils.Tools;
 import com.elrevex.live.widget.CirclePagerIndicator;
 import com.elrevex.live.widget.HorizontialListView;
@@ -446,9 +446,9 @@ public class NewUserFragment extends BaseFragment implements SwipeRefreshLayout.
                 // Guarded because getActivity() returns null once the fragment is detached.
                 if (getActivity() != null) {
                     Intent i = new Intent(getActivity(), WebActivity.class);
-                    i.putExtra("intent_to_web_url", Constant.URL_INCITE_FRIEND);
+                    i.putExtra(WebActivity.URL_KEY, Constant.URL_INCITE_FRIEND);
                     i.putExtra("intent_to_web_need_useragent", true);
-                    i.putExtra("intent_to_web_title", getString(R.string.str_my_inviting_reward));
+                    i.putExtra(WebActivity.TITLE_KEY, getString(R.string.str_my_inviting_reward));
                     getActivity().startActivity(i);
                 }
                 break;

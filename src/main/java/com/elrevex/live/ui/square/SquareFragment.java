@@ -28,6 +28,7 @@ import com.elrevex.live.adapter.square.LiveRecyclerAdapter;
 import com.elrevex.live.adapter.square.RecommendStarListAdapter;
 import com.elrevex.live.adapter.square.SquareImageBgAdapter;
 import com.elrevex.live.base.BaseFragment;
+import com.elrevex.live.bean.square.ActivityBean;
 import com.elrevex.live.bean.square.ActivityList;
 import com.elrevex.live.bean.square.RecommendImage;
 import com.elrevex.live.bean.square.RecommendLiveList;
@@ -473,8 +474,8 @@ public class SquareFragment extends BaseFragment implements EmptyView.OnReloadLi
                 // The activity list is filled only when responseHandle returns false. Otherwise
                 // nothing here changes the list.
                 if (!HttpResponseUtils.responseHandle(result)) {
-                    if (result.body.list.size() > 0) {
-                        final ArrayList<ActivityList.BodyBean.ActivityBean> list = (ArrayList<ActivityList.BodyBean.ActivityBean>) result.body.list;
+                    if (result.getBody().getList().size() > 0) {
+                        final ArrayList<ActivityBean> list = (ArrayList<ActivityBean>) result.getBody().getList();
                         ActivitySmallListAdapter homeFeedsAdapter = new ActivitySmallListAdapter(context, list);
                         lv_task.setAdapter(homeFeedsAdapter);
                         Tools.setListViewHeightBasedOnChildren(lv_task);
@@ -483,21 +484,21 @@ public class SquareFragment extends BaseFragment implements EmptyView.OnReloadLi
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view,
                                                     int position, long id) {
-                                ActivityList.BodyBean.ActivityBean activityBean = list.get(position);
+                                ActivityBean activityBean = list.get(position);
                                 // Type "2" opens the native activity detail and type "3" opens the
                                 // h5 page in WebActivity. Any other type does nothing on tap.
-                                if ("2".equals(activityBean.type)) {
+                                if ("2".equals(activityBean.getType())) {
                                     Intent intent = new Intent(context, ActivityDetailActivity.class);
-                                    intent.putExtra("id", activityBean.id);
-                                    intent.putExtra("status", activityBean.status);
+                                    intent.putExtra("id", activityBean.getId());
+                                    intent.putExtra("status", activityBean.getStatus());
                                     startActivity(intent);
-                                } else if ("3".equals(activityBean.type)) {
+                                } else if ("3".equals(activityBean.getType())) {
                                     Intent intent = new Intent(context,
                                             WebActivity.class);
                                     // The extra key is spelled "titel", and the receiving screen
                                     // has to read it under that same key.
-                                    intent.putExtra("titel", activityBean.title);
-                                    intent.putExtra("url", activityBean.h5Url);
+                                    intent.putExtra("titel", activityBean.getTitle());
+                                    intent.putExtra("url", activityBean.getH5Url());
                                     startActivity(intent);
                                 }
                             }
