@@ -6,14 +6,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.common.core.utils.JsonUtils;
+import com.common.core.utils.SpTools;
+import com.elrevex.live.bean.user.User;
 import com.elrevex.live.server.BackendServer;
+import com.elrevex.live.server.State;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -36,6 +42,28 @@ public abstract class AppTestBase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Logs a seeded user in the way the login screens leave it (their own tests log in for real). */
+    public static User logIn(String uid) {
+        Map<String, String> fields = new LinkedHashMap<String, String>();
+        synchronized (server.state()) {
+            State.User u = server.state().user(uid);
+            fields.put("uid", u.uid);
+            fields.put("utoken", u.utoken);
+            fields.put("nickname", u.nickname);
+            fields.put("role", u.role);
+            fields.put("phone", u.phone);
+            fields.put("chatpwd", u.chatpwd);
+            fields.put("lajinid", u.lajinid);
+        }
+        String json = JsonUtils.toJson(fields);
+        User user = JsonUtils.getObject(json, User.class);
+        ElrevexApplication app = ElrevexApplication.get();
+        app.setUser(user);
+        SpTools.saveValue(app, "isLogin", true);
+        SpTools.saveString(app, "elrevex_user_info", json);
+        return user;
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */
