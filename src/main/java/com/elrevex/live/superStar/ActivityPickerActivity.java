@@ -13,7 +13,7 @@ import com.common.core.base.CommonEmptyView;
 import com.common.core.utils.CommonCoreUtil;
 import com.common.http.basecore.callback.GenericsCallback;
 import com.common.http.basecore.parse.JsonGenericsSerializator;
-import com.elrevex.live.adapter.LiveTopicListAdapter;
+import com.elrevex.live.adapter.TopicListAdapter;
 import com.elrevex.live.bean.TopicItem;
 import com.elrevex.live.bean.TopicList;
 import com.elrevex.live.liveRequest.LiveRequest;
@@ -28,7 +28,7 @@ import okhttp3.Call;
 public class ActivityPickerActivity extends CommonBaseActivity implements CommonEmptyView.OnReloadListener, SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener {
 
     private ListView lvTopicList;
-    private LiveTopicListAdapter adapter;
+    private TopicListAdapter adapter;
     private List<TopicItem> topics = new ArrayList<>();
     private LiveEmptyView emptyView;
     public static final String TAG = ActivityPickerActivity.class.getSimpleName();
@@ -57,7 +57,7 @@ public class ActivityPickerActivity extends CommonBaseActivity implements Common
         emptyView = (LiveEmptyView) findViewById(R.id.activity_activity_picker_empty);
         emptyView.setOnReloadListener(this);
         lvTopicList.setEmptyView(emptyView);
-        adapter = new LiveTopicListAdapter(this, topics);
+        adapter = new TopicListAdapter(this, topics);
         lvTopicList.setAdapter(adapter);
         lvTopicList.setOnItemClickListener(this);
 
