@@ -387,8 +387,8 @@ public class FanLiveActvity extends ElrevexLiveBaseActivity {
 					showToast("Network IO Error !");
 
 					// The network state is stored in isNet, which the shared check after the
-					// switch also reads.
-					isNet = NetworkUtils.isNetworkAvailable();
+					// switch also reads. isNetworkAvailable() is true when there is no network.
+					isNet = !NetworkUtils.isNetworkAvailable();
 					if (!isNet) {
 						showToast("断网了,请检查网络!");
 					} else {
