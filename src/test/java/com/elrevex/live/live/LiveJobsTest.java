@@ -1,0 +1,190 @@
+package com.elrevex.live.live;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elrevex.live.AppTestBase;
+import com.elrevex.live.fans.FanLiveActvity;
+import com.elrevex.live.pay.ui.ElrevexMyDiamondActivity;
+import com.elrevex.live.player.R;
+import com.elrevex.live.server.State;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveJobsTest extends AppTestBase {
+
+    /** Opens the live room the way a feed card does (startActivityFrom) and waits for the star card. */
+    private static FanLiveActvity enterRoom(String uid, String liveid) {
+        logIn(uid);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FanLiveActvity.startActivityFrom(host, liveid, FanLiveActvity.FANS);
+        Intent start = shadowOf(host).getNextStartedActivity();
+        final FanLiveActvity a = Robolectric.buildActivity(FanLiveActvity.class, start).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(a).contains("陈大明");
+            }
+        });
+        return a;
+    }
+
+    /** The chat rows as shown, after the 1500 ms flush. */
+    private static List<String> chat(Activity a) {
+        ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
+        ListView list = (ListView) a.findViewById(R.id.lv_live_chat);
+        BaseAdapter adapter = (BaseAdapter) list.getAdapter();
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            rows.add(((TextView) adapter.getView(i, null, list).findViewById(R.id.chat_name)).getText().toString());
+        }
+        return rows;
+    }
+
+    private static List<String> viewTexts(View view) {
+        List<String> out = new ArrayList<String>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(viewTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static boolean anyContains(List<String> rows, String part) {
+        for (String row : rows) {
+            if (row.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void fanWatchesALiveAndLeaves() {
+        FanLiveActvity a = enterRoom("1003", "4001");
+        assertTrue(texts(a).contains("1 watching"));
+        assertTrue(anyContains(chat(a), "欢迎来到直播间"));
+        synchronized (server.state()) {
+            assertTrue(server.state().live("4001").viewers.contains("1003"));
+        }
+        a.findViewById(R.id.iv_live_finish_in_bottom).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void chatLinesOfTheFanAndOfAnotherViewerShow() {
+        FanLiveActvity a = enterRoom("1003", "4001");
+        ((EditText) a.findViewById(R.id.et_live_chat_message)).setText("你好");
+        a.findViewById(R.id.btn_live_chat_send).performClick();
+        EMMessage other = EMMessage.createTxtSendMessage("晚上好", "room4001");
+        other.setFrom("1004");
+        other.setChatType(EMMessage.ChatType.ChatRoom);
+        other.setAttribute("is_secret", "0");
+        other.setAttribute("nickname", "路人甲");
+        other.setAttribute("uid", "1004");
+        other.setAttribute("role", "2");
+        other.setAttribute("msg_type", "3");
+        EMClient.getInstance().chatManager().sendMessage(other);
+        List<String> rows = chat(a);
+        assertTrue(rows.toString(), anyContains(rows, "你好"));
+        assertTrue(rows.toString(), anyContains(rows, "路人甲 晚上好"));
+    }
+
+    @Test
+    public void fanFollowsTheStarFromTheRoom() {
+        final FanLiveActvity a = enterRoom("1004", "4001");
+        a.findViewById(R.id.live_follow).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                synchronized (server.state()) {
+                    return server.state().follows("1004", "1002") && !server.state().optReports.isEmpty();
+                }
+            }
+        });
+        assertTrue(anyContains(chat(a), "追随了陈大明"));
+    }
+
+    @Test
+    public void fanSendsHearts() {
+        final FanLiveActvity a = enterRoom("1003", "4001");
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        a.findViewById(R.id.iv_live_praise).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                synchronized (server.state()) {
+                    return server.state().feed("2005").praises.containsKey("1003");
+                }
+            }
+        });
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        assertTrue(anyContains(chat(a), "1"));
+    }
+
+    /** Picks the first gift of the panel whose name is given. */
+    private static void pickGift(FanLiveActvity a, String name) {
+        a.findViewById(R.id.iv_live_gift).performClick();
+        ShadowLooper.idleMainLooper();
+        GridView grid = (GridView) a.findViewById(R.id.gv_gift);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            if (viewTexts(cell).contains(name)) {
+                grid.performItemClick(cell, i, i);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void fanSendsAGiftAndPaysInDiamonds() {
+        final FanLiveActvity a = enterRoom("1003", "4001");
+        pickGift(a, "蛋糕");
+        a.findViewById(R.id.btn_live_gift_send).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                synchronized (server.state()) {
+                    return server.state().user("1003").doBla == 490L;
+                }
+            }
+        });
+        assertEquals("490", ((TextView) a.findViewById(R.id.tv_live_gift_recharge)).getText().toString());
+    }
+
+    @Test
+    public void tooFewDiamondsOffersTheWallet() {
+        final FanLiveActvity a = enterRoom("1004", "4001");
+        pickGift(a, "蛋糕");
+        a.findViewById(R.id.btn_live_gift_send).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(viewTexts(dialog.getWindow().getDecorView()).toString(), dialog.isShowing());
+        synchronized (server.state()) {
+            assertEquals(5L, server.state().user("1004").doBla);
+        }
+    }
+}
