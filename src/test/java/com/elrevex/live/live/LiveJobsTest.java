@@ -14,7 +14,11 @@ import com.elrevex.live.AppTestBase;
 import com.elrevex.live.fans.FanLiveActvity;
 import com.elrevex.live.pay.ui.ElrevexMyDiamondActivity;
 import com.elrevex.live.player.R;
-import com.elrevex.live.server.State;
+import com.elrevex.live.playback.PlayBackActvity;
+import com.elrevex.live.superStar.LiveSuperStarPushStreamActivity;
+import com.elrevex.live.ui.common.InputActivity;
+import com.elrevex.live.ui.common.PlayerActivityQiNiu;
+import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
@@ -22,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -75,6 +81,29 @@ public class LiveJobsTest extends AppTestBase {
             }
         }
         return out;
+    }
+
+    private static void clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                clickText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 
     private static boolean anyContains(List<String> rows, String part) {
@@ -182,9 +211,107 @@ public class LiveJobsTest extends AppTestBase {
         pickGift(a, "蛋糕");
         a.findViewById(R.id.btn_live_gift_send).performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(viewTexts(dialog.getWindow().getDecorView()).toString(), dialog.isShowing());
+        clickText(dialog.getWindow().getDecorView(), "Live gift right");
+        assertEquals(ElrevexMyDiamondActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         synchronized (server.state()) {
             assertEquals(5L, server.state().user("1004").doBla);
         }
+    }
+
+    @Test
+    public void starGoesLiveStreamsAndEndsTheLive() throws Exception {
+        logIn("1001");
+        final LiveSuperStarPushStreamActivity a =
+                Robolectric.buildActivity(LiveSuperStarPushStreamActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_live_task)).setText("今晚唱歌");
+        a.findViewById(R.id.bt_start_live).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null
+                        && viewTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Live set photo");
+            }
+        });
+        // no cover: the app asks for one; the star streams without it
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Live set photo");
+        final Object manager = field(a, "mMediaStreamingManager");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return (Boolean) field(manager, "mStreaming");
+            }
+        });
+        final String liveid = (String) field(a, "liveid");
+        synchronized (server.state()) {
+            assertEquals("1", server.state().live(liveid).status);
+            assertEquals("今晚唱歌", server.state().live(liveid).title);
+        }
+        a.findViewById(R.id.iv_live_finish_in_bottom).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Live sure");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(a).contains("林小星");
+            }
+        });
+        synchronized (server.state()) {
+            assertEquals("0", server.state().live(liveid).status);
+        }
+    }
+
+    @Test
+    public void fanWatchesAPlaybackAndFollowsItsStar() {
+        logIn("1004");
+        synchronized (server.state()) {
+            server.state().follows.remove(server.state().follows.get(1));
+            assertTrue(!server.state().follows("1004", "1001"));
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayBackActvity.startActivity(host, "2006", "40", null, null);
+        final PlayBackActvity a = Robolectric.buildActivity(PlayBackActvity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(a).contains("林小星");
+            }
+        });
+        a.findViewById(R.id.live_follow).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Play back follow success".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        synchronized (server.state()) {
+            assertTrue(server.state().follows("1004", "1001"));
+        }
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        assertTrue(texts(a).toString(), a.findViewById(R.id.view_demand_end).isShown());
+    }
+
+    @Test
+    public void typedCommentIsHandedBackAndTheMaskCancels() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), InputActivity.class)
+                .putExtra("data", "").putExtra("data1", "");
+        InputActivity a = Robolectric.buildActivity(InputActivity.class, start).setup().get();
+        ((EditText) a.findViewById(com.elrevex.live.R.id.activity_input_edittext)).setText("好看");
+        a.findViewById(com.elrevex.live.R.id.activity_input_edittext_send).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("好看", shadowOf(a).getResultIntent().getStringExtra("data"));
+
+        InputActivity b = Robolectric.buildActivity(InputActivity.class, start).setup().get();
+        b.findViewById(com.elrevex.live.R.id.activity_input_mask).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(b).getResultCode());
+    }
+
+    @Test
+    public void pickedVideoPreviewPausesAndDeletes() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PlayerActivityQiNiu.class)
+                .putExtra("isMp4", "true").putExtra("videoPath", "/sdcard/DCIM/v.mp4");
+        PlayerActivityQiNiu a = Robolectric.buildActivity(PlayerActivityQiNiu.class, start).setup().get();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        PLVideoTextureView video = (PLVideoTextureView) a.findViewById(com.elrevex.live.R.id.VideoView);
+        assertTrue(video.isPlaying());
+        a.findViewById(com.elrevex.live.R.id.iv_player).performClick();
+        assertTrue(!video.isPlaying());
+        a.findViewById(com.elrevex.live.R.id.delete_video).performClick();
+        assertTrue(a.isFinishing());
     }
 }

@@ -102,7 +102,7 @@ public class PlayerActivityQiNiu extends BaseActivity {
                 // Progress is in thousandths, e.g. progress 250 of a 120000 ms video gives 30000
                 // ms. The product is computed as a long before the cast, so long durations don't
                 // overflow int here.
-                newposition = (int) (mPlayer.getDuration() * progress) / 1000;
+                newposition = (int) (mPlayer.getDuration() * progress / 1000);
             }
             String time = generateTime(newposition);
 
@@ -134,7 +134,7 @@ public class PlayerActivityQiNiu extends BaseActivity {
             }
             // Releasing the thumb seeks at once to the final position, whether or not the
             // debounced seek has run.
-            mPlayer.seekTo((int) (mPlayer.getDuration() * bar.getProgress()) / 1000);
+            mPlayer.seekTo((int) (mPlayer.getDuration() * bar.getProgress() / 1000));
         }
 
     };
