@@ -887,6 +887,8 @@ public class FanLiveActvity extends ElrevexLiveBaseActivity {
 
 		chat_roomId = live.getChat_roomId();
 		feed_id = live.getFeed_id();
+		// A type-6 push opens the room by star id only; gifts, reports and shares need its liveid.
+		liveid = live.getLiveid();
 
 		starinfo = live.getUserinfo();
 

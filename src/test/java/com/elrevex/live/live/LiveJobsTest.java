@@ -48,6 +48,10 @@ public class LiveJobsTest extends AppTestBase {
         logIn(uid);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FanLiveActvity.startActivityFrom(host, liveid, FanLiveActvity.FANS);
+        return open(host);
+    }
+
+    private static FanLiveActvity open(Activity host) {
         Intent start = shadowOf(host).getNextStartedActivity();
         final FanLiveActvity a = Robolectric.buildActivity(FanLiveActvity.class, start).setup().get();
         waitFor(new Callable<Boolean>() {
@@ -203,6 +207,27 @@ public class LiveJobsTest extends AppTestBase {
             }
         });
         assertEquals("490", ((TextView) a.findViewById(R.id.tv_live_gift_recharge)).getText().toString());
+    }
+
+    @Test
+    public void starLivePushOpensTheStarsLiveAndGiftsCountForIt() {
+        logIn("1003");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FanLiveActvity.startPushActivity(host, "1002", FanLiveActvity.PUSH_TYPE6);
+        final FanLiveActvity a = open(host);
+        final long before;
+        synchronized (server.state()) {
+            before = server.state().live("4001").xnb_count;
+        }
+        pickGift(a, "玫瑰");
+        a.findViewById(R.id.btn_live_gift_send).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                synchronized (server.state()) {
+                    return server.state().live("4001").xnb_count == before + 1;
+                }
+            }
+        });
     }
 
     @Test
