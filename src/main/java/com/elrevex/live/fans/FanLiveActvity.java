@@ -387,8 +387,8 @@ public class FanLiveActvity extends ElrevexLiveBaseActivity {
 					showToast("Network IO Error !");
 
 					// The network state is stored in isNet, which the shared check after the
-					// switch also reads.
-					isNet = NetworkUtils.isNetworkAvailable();
+					// switch also reads. isNetworkAvailable() is true when there is no network.
+					isNet = !NetworkUtils.isNetworkAvailable();
 					if (!isNet) {
 						showToast("断网了,请检查网络!");
 					} else {
@@ -887,6 +887,8 @@ public class FanLiveActvity extends ElrevexLiveBaseActivity {
 
 		chat_roomId = live.getChat_roomId();
 		feed_id = live.getFeed_id();
+		// A type-6 push opens the room by star id only; gifts, reports and shares need its liveid.
+		liveid = live.getLiveid();
 
 		starinfo = live.getUserinfo();
 
