@@ -364,7 +364,12 @@ public class LoginPhoneActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(ResponseLogin response, int id) {
-                            doResult(response);
+                            // A refused login (wrong password, unknown phone) has no user to keep
+                            if (response.getHead().getStatus() == 1 && response.getBody() != null) {
+                                doResult(response);
+                            } else {
+                                showToast(response.getHead().getMsg());
+                            }
                         }
 
                         @Override
