@@ -575,7 +575,8 @@ class Api {
                 "vodUrl", url(f.vodUrl), "title", f.title, "pic_url", f.pics.isEmpty() ? "" : url(f.pics.get(0)),
                 "percent", f.percent, "pic_num", String.valueOf(f.pics.size()), "looknum", f.looknum,
                 "goodnum", String.valueOf(f.goodnum()), "commentnum", String.valueOf(f.comments.size()),
-                "sharenum", String.valueOf(f.sharenum), "duration", f.feed_type == 1 ? f.created_time : f.duration,
+                // duration: a live (type 1) gives the seconds it has been on air, a replay its length
+                "sharenum", String.valueOf(f.sharenum), "duration", f.feed_type == 1 ? now() - f.created_time : f.duration,
                 "created_time", String.valueOf(f.created_time), "active_rec", f.active_rec,
                 "themes_info", themes(f), "pubuserinfo", mini(user(f.uid)), "staruserinfo", mini(user(f.star_uid)));
         return m;
@@ -642,7 +643,8 @@ class Api {
                 "reply_nickname", reply == null ? "" : reply.nickname);
     }
 
-    /** A page of 20 comments, newest first; start "-1" after the last. */
+    /** A page of 20 comments, newest first; start "-1" once a page comes back empty (the app
+     *  drops the rows of a page that carries "-1" and ends on its own at commentnum). */
     private Map<String, Object> comments(State.Feed f, int start) {
         List<State.Comment> all = new ArrayList<State.Comment>(f.comments);
         Collections.reverse(all);
@@ -650,7 +652,7 @@ class Api {
         for (State.Comment c : page(all, start, 20)) {
             rows.add(commentJson(c));
         }
-        return o("start", start + 20 >= all.size() ? "-1" : String.valueOf(start + 20), "commentlist", rows);
+        return o("start", rows.isEmpty() ? "-1" : String.valueOf(start + rows.size()), "commentlist", rows);
     }
 
     private Map<String, Object> videoList(State.Feed f) {

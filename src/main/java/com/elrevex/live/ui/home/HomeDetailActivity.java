@@ -711,7 +711,7 @@ public class HomeDetailActivity extends BaseActivity implements XListView.IXList
                                         .show();
                             }
                         });
-        newUid = ElrevexApplication.get().getUser_2().getUid();
+        newUid = ElrevexApplication.get().getUser_2() == null ? "" : ElrevexApplication.get().getUser_2().getUid();
         // The delete entry is added only when the current user is the linked star or the
         // publisher.
         if (newUid.equals(staruid) || newUid.equals(pubUid)) {
@@ -1109,9 +1109,10 @@ public class HomeDetailActivity extends BaseActivity implements XListView.IXList
         SpTools.setStarMarkerImageIcon(this, otherStarIcon, star.getStarMarker(), R.mipmap.star);
 
         // The follow button is hidden when the publisher is already followed, has role "2", or the
-        // linked star is the current user.
+        // linked star is the current user (a guest, with no user, browses the post).
         if ("1".equals(pubuserinfo.is_follow) || "2".equals(pubuserinfo.role)
-                || staruid.equals(ElrevexApplication.get().getUser_2().getUid())) {
+                || ElrevexApplication.get().getUser_2() != null
+                && staruid.equals(ElrevexApplication.get().getUser_2().getUid())) {
             star_attention.setVisibility(View.GONE);
         } else {
             star_attention.setVisibility(View.VISIBLE);//是否已经关注了暗星
