@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.common.core.CommonCoreApplication;
 import com.common.core.CoreConfiguration;
+import com.common.core.bean.CommonUserInfoBean;
 import com.common.core.commonBean.RequestPublicHeadParamsInfo;
 import com.common.core.utils.AppUtils;
 import com.common.core.utils.JsonUtils;
@@ -73,6 +74,18 @@ public class ElrevexApplication extends CommonCoreApplication {
             mHeadParamsInfo.setUtoken(mUser.getUtoken());
         }
         init(BuildConfig.DEBUG, mHeadParamsInfo);
+        // The screens of com.common (wallet, live room) read the user from CoreConfiguration
+        CommonUserInfoBean info = null;
+        if (mUser != null) {
+            info = new CommonUserInfoBean();
+            info.setuid(mUser.getUid());
+            info.setRole(mUser.getRole());
+            info.setStarMarker(mUser.getStarMarker());
+            info.setChatPwd(mUser.getChatpwd());
+            info.setNickName(mUser.getNickname());
+            info.setElrevexId(mUser.getLajinid());
+        }
+        setUserInfo(info);
     }
 
     public User getUser_2() {

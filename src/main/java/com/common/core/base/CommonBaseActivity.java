@@ -168,7 +168,8 @@ public abstract class CommonBaseActivity extends FragmentActivity implements
 	 * the one-argument version, this one does not hide the dialog.
 	 */
 	public void handleException(Throwable ex, String exDesc) {
-		String exSoureMsg = ex.getMessage();
+		// Callers pass null for a reply without a body: exDesc is shown
+		String exSoureMsg = ex == null ? null : ex.getMessage();
 		if (ex instanceof HttpBaseResponseUtils.NetWorkTipException) {
 			showToast(exSoureMsg);
 		} else if (ex instanceof HttpBaseResponseUtils.TipException) {
@@ -182,7 +183,9 @@ public abstract class CommonBaseActivity extends FragmentActivity implements
 			mInvaliedEventBean.setToastMsg(s);
 			EventBus.getDefault().post(mInvaliedEventBean);
 		} else {
-			ex.printStackTrace();
+			if (ex != null) {
+				ex.printStackTrace();
+			}
 			if (TextUtils.isEmpty(exDesc)) {
 				if (NetworkUtils.isNetworkAvailable()) {
 					showToast(R.string.common_net_not_availabe);
