@@ -33,9 +33,13 @@ public abstract class AppTestBase {
 
     protected static BackendServer server;
 
+    /** The app keeps the host it read first (Config.HOST ...), so each class's server takes its port. */
+    private static int sPort;
+
     @BeforeClass
     public static void startServer() throws IOException {
-        server = BackendServer.start(0);
+        server = BackendServer.start(sPort);
+        sPort = Integer.parseInt(server.getBaseUrl().substring(server.getBaseUrl().lastIndexOf(':') + 1));
         System.setProperty(ElrevexApplication.HOST_PROPERTY, server.getBaseUrl());
     }
 
