@@ -3,6 +3,8 @@ package com.elrevex.live.user;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -243,6 +245,31 @@ public class UserJobsTest extends AppTestBase {
     }
 
     @Test
+    public void profileTakesAnAvatarFromTheAlbum() {
+        logIn("1004");
+        final PerfectUserInfoActivity profile = Robolectric.buildActivity(PerfectUserInfoActivity.class).setup().get();
+        tap(profile, R.id.user_info_item1);
+        tapInDialog("从手机相册选择");
+        Intent pick = shadowOf(profile).getNextStartedActivity();
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        Intent crop = shadowOf(profile).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                String pic = ElrevexApplication.get().getUser_2().getPicurl();
+                return pic != null && pic.contains("/avatar/1004-");
+            }
+        });
+        synchronized (server.state()) {
+            assertTrue(server.state().user("1004").picurl.startsWith("avatar/1004-"));
+        }
+    }
+
+    @Test
     public void userAgreementOpensTheWebPage() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         tap(register, R.id.register_user_agreement);
@@ -324,7 +351,7 @@ public class UserJobsTest extends AppTestBase {
         RecyclerView rv = (RecyclerView) hub.findViewById(R.id.rv_id);
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 200);
-        tap(rv.findViewHolderForAdapterPosition(0).itemView, 0);
+        tapItem(rv.findViewHolderForAdapterPosition(0).itemView);
         waitFor(started(hub));
         final PerfectUserInfoActivity profile = next(hub, PerfectUserInfoActivity.class);
         assertTrue(hub.isFinishing());
@@ -341,7 +368,8 @@ public class UserJobsTest extends AppTestBase {
         });
     }
 
-    private static void tap(View item, int unused) {
+    /** Taps a list row's button (the row's first child). */
+    private static void tapItem(View item) {
         View target = item instanceof ViewGroup && ((ViewGroup) item).getChildCount() > 0
                 ? ((ViewGroup) item).getChildAt(0) : item;
         assertTrue(target.performClick());
