@@ -353,6 +353,8 @@ public class HomeJobsTest extends AppTestBase {
         post.findViewById(R.id.et_comment).performClick();
         typeComment(post, "好看");
         waitRows(list(post), "好看");
+        // the rebuilt praise row keeps the number of praisers
+        assertTrue(rows(list(post)).toString(), anyContains(rows(list(post)), "个赞, 1, "));
         row(list(post), "小粉丝").findViewById(R.id.rl_comment_content).performClick();
         typeComment(post, "同意");
         waitRows(list(post), "路人甲 回复 小粉丝");
@@ -386,6 +388,7 @@ public class HomeJobsTest extends AppTestBase {
                 }
             }
         });
+        waitRows(list(post), "1个赞");
         PraiseUtils.getInstance().setLeftPraiseCount(0);
         post.findViewById(R.id.iv_praise).performClick();
         assertEquals(post.getString(R.string.none_praise_left), ShadowToast.getTextOfLatestToast());

@@ -949,6 +949,7 @@ public class HomeDetailActivity extends BaseActivity implements XListView.IXList
                             // and setCommentShow see the new comment.
                             commentnum++;
                             fansMessage.commentNumInt = "" + commentnum;
+                            fansMessage.goodusernum = goodusernum;
                             h.fansMessage = fansMessage;
                             homeDetailAdapter.changeMiddleItem(h);
                             setCommentShow();
