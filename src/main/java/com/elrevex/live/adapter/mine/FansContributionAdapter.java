@@ -66,8 +66,11 @@ public class FansContributionAdapter extends ListBaseAdapter<FansContributionLis
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (position == 0){
             ViewHolderTotal viewHoldertotal = (ViewHolderTotal) holder;
-            // totalValue must be set before the header binds; a null or non-numeric string throws.
+            // The header binds once before the first reply sets the total: it stays empty until then.
             // Fractions are truncated, e.g. "123.9" shows 123.
+            if (totalValue == null) {
+                return;
+            }
             int totalInt = (int) Float.parseFloat(totalValue);
             viewHoldertotal.totalValue.setText(mContext.getResources().getString(R.string.fans_follows_none,totalInt+""));
         } else {
