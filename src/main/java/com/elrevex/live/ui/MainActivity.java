@@ -118,7 +118,8 @@ public class MainActivity extends BaseActivity {
         } else {
             transaction.show(fragment);
         }
-        transaction.commitAllowingStateLoss();
+        // Now, not later: a second showTab in the same pass (initData, then "data") hides this tab
+        transaction.commitNowAllowingStateLoss();
         mTabs[index].setSelected(true);
         mCurrentTab = index;
     }
