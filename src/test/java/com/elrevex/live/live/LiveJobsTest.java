@@ -197,16 +197,21 @@ public class LiveJobsTest extends AppTestBase {
     @Test
     public void fanSendsAGiftAndPaysInDiamonds() {
         final FanLiveActvity a = enterRoom("1003", "4001");
+        final long before;
+        synchronized (server.state()) {
+            before = server.state().user("1003").doBla;
+        }
         pickGift(a, "蛋糕");
         a.findViewById(R.id.btn_live_gift_send).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 synchronized (server.state()) {
-                    return server.state().user("1003").doBla == 490L;
+                    return server.state().user("1003").doBla == before - 10;
                 }
             }
         });
-        assertEquals("490", ((TextView) a.findViewById(R.id.tv_live_gift_recharge)).getText().toString());
+        assertEquals(String.valueOf(before - 10),
+                ((TextView) a.findViewById(R.id.tv_live_gift_recharge)).getText().toString());
     }
 
     @Test
