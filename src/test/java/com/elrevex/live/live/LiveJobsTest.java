@@ -344,4 +344,32 @@ public class LiveJobsTest extends AppTestBase {
         a.findViewById(com.elrevex.live.R.id.delete_video).performClick();
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void anEndedLiveShowsItsEndView() {
+        logIn("1003");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FanLiveActvity.startActivity(host, "4000");
+        final FanLiveActvity a = Robolectric.buildActivity(FanLiveActvity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.findViewById(R.id.i_live_end).isShown() && texts(a).contains("林小星");
+            }
+        });
+        assertTrue(texts(a).contains("40"));
+    }
+
+    @Test
+    public void aGuestIsSentToLogIn() {
+        logIn("1003");
+        com.elrevex.live.ElrevexApplication.get().setUser(null);
+        com.common.core.utils.SpTools.saveValue(RuntimeEnvironment.getApplication(), "isLogin", false);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), FanLiveActvity.class).putExtra("liveid", "4001");
+        FanLiveActvity a = Robolectric.buildActivity(FanLiveActvity.class, start).setup().get();
+        assertEquals("Live please login before", ShadowToast.getTextOfLatestToast());
+        assertEquals("com.elrevex.live.ui.user.LoginActivity",
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
 }
