@@ -197,16 +197,21 @@ public class LiveJobsTest extends AppTestBase {
     @Test
     public void fanSendsAGiftAndPaysInDiamonds() {
         final FanLiveActvity a = enterRoom("1003", "4001");
+        final long before;
+        synchronized (server.state()) {
+            before = server.state().user("1003").doBla;
+        }
         pickGift(a, "蛋糕");
         a.findViewById(R.id.btn_live_gift_send).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 synchronized (server.state()) {
-                    return server.state().user("1003").doBla == 490L;
+                    return server.state().user("1003").doBla == before - 10;
                 }
             }
         });
-        assertEquals("490", ((TextView) a.findViewById(R.id.tv_live_gift_recharge)).getText().toString());
+        assertEquals(String.valueOf(before - 10),
+                ((TextView) a.findViewById(R.id.tv_live_gift_recharge)).getText().toString());
     }
 
     @Test
@@ -337,6 +342,34 @@ public class LiveJobsTest extends AppTestBase {
         a.findViewById(com.elrevex.live.R.id.iv_player).performClick();
         assertTrue(!video.isPlaying());
         a.findViewById(com.elrevex.live.R.id.delete_video).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void anEndedLiveShowsItsEndView() {
+        logIn("1003");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FanLiveActvity.startActivity(host, "4000");
+        final FanLiveActvity a = Robolectric.buildActivity(FanLiveActvity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.findViewById(R.id.i_live_end).isShown() && texts(a).contains("林小星");
+            }
+        });
+        assertTrue(texts(a).contains("40"));
+    }
+
+    @Test
+    public void aGuestIsSentToLogIn() {
+        logIn("1003");
+        com.elrevex.live.ElrevexApplication.get().setUser(null);
+        com.common.core.utils.SpTools.saveValue(RuntimeEnvironment.getApplication(), "isLogin", false);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), FanLiveActvity.class).putExtra("liveid", "4001");
+        FanLiveActvity a = Robolectric.buildActivity(FanLiveActvity.class, start).setup().get();
+        assertEquals("Live please login before", ShadowToast.getTextOfLatestToast());
+        assertEquals("com.elrevex.live.ui.user.LoginActivity",
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
     }
 }
