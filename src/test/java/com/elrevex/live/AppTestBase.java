@@ -33,9 +33,16 @@ public abstract class AppTestBase {
 
     protected static BackendServer server;
 
+    /**
+     * The port of the first class's server: the app's request classes keep the host they read when
+     * they loaded, and the test classes of a run share those classes, so each new server takes it.
+     */
+    private static int sPort;
+
     @BeforeClass
     public static void startServer() throws IOException {
-        server = BackendServer.start(0);
+        server = BackendServer.start(sPort);
+        sPort = Integer.parseInt(server.getBaseUrl().substring(server.getBaseUrl().lastIndexOf(':') + 1));
         System.setProperty(ElrevexApplication.HOST_PROPERTY, server.getBaseUrl());
     }
 

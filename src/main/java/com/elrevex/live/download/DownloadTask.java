@@ -22,6 +22,7 @@ public class DownloadTask extends AsyncTask<Void, Long, Void> {
 	private String mUrl;
 	private OnDownloadListener mListener;
 	private File file;
+	private boolean mFailed;
 
 	public interface OnDownloadListener {
 		public void onProgressChanged(long progress, long countSize);
@@ -76,11 +77,13 @@ public class DownloadTask extends AsyncTask<Void, Long, Void> {
 			output.close();
 			connect.disconnect();
 		} catch (MalformedURLException e) {
+			mFailed = true;
 			LogTool.e(TAG, String.valueOf(e.getMessage()));
 			if (mListener != null) {
 				mListener.onException(e, progress, mCountSize);
 			}
 		} catch (IOException e) {
+			mFailed = true;
 			LogTool.e(TAG, String.valueOf(e.getMessage()));
 			if (mListener != null) {
 				mListener.onException(e, progress, mCountSize);
@@ -101,7 +104,8 @@ public class DownloadTask extends AsyncTask<Void, Long, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
-		if (mListener != null) {
+		// a failed download was reported by onException: no installer for its partial file
+		if (mListener != null && !mFailed) {
 			mListener.onCompleted(file.getAbsolutePath(), true);
 		}
 	}
