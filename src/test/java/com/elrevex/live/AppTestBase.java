@@ -13,14 +13,18 @@ import com.elrevex.live.server.BackendServer;
 import com.elrevex.live.server.State;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +45,14 @@ public abstract class AppTestBase {
         server = BackendServer.start(sPort);
         sPort = Integer.parseInt(server.getBaseUrl().substring(server.getBaseUrl().lastIndexOf(':') + 1));
         System.setProperty(ElrevexApplication.HOST_PROPERTY, server.getBaseUrl());
+    }
+
+    /** Screens of earlier tests are never destroyed here: a new bus keeps them from hearing this test's events. */
+    @Before
+    public void newEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @AfterClass
