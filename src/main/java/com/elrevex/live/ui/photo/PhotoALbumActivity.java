@@ -18,16 +18,16 @@ public class PhotoALbumActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
         // A fresh launch reads folders from the intent, while a recreated activity reads the copy
-        // saved in onSaveInstanceState under the same key.
+        // saved in onSaveInstanceState under the same key. Read before super.onCreate, which
+        // already runs initView and hands the folders to the adapter.
         if (savedInstanceState == null) {
             albumFolder = (ArrayList<Folder>) getIntent().getSerializableExtra("data");
         } else {
             albumFolder = (ArrayList<Folder>) savedInstanceState.getSerializable("data");
         }
-        initView();
+        super.onCreate(savedInstanceState);
+
     }
 
     @Override
