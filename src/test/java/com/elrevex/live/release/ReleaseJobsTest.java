@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import com.elrevex.live.AppTestBase;
 import com.elrevex.live.R;
+import com.elrevex.live.event.UserIsRefreshDataEvent;
 import com.elrevex.live.server.State;
+import com.elrevex.live.ui.MainActivity;
 import com.elrevex.live.ui.photo.PhotoALbumActivity;
 import com.elrevex.live.ui.photo.PhotoPickerActivity;
 import com.elrevex.live.ui.photo.PhotoPreviewActivity;
@@ -35,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,6 +100,15 @@ public class ReleaseJobsTest extends AppTestBase {
         @Override
         public int update(Uri uri, ContentValues v, String s, String[] a) {
             return 0;
+        }
+    }
+
+    /** Counts the app's "a picture reached OSS" events of the video screen. */
+    public static class Uploads {
+        volatile int pictures;
+
+        public void onEvent(UserIsRefreshDataEvent event) {
+            pictures++;
         }
     }
 
@@ -197,6 +210,15 @@ public class ReleaseJobsTest extends AppTestBase {
         return found[0];
     }
 
+    private static void waitForText(final Activity a, final String text) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(a).contains(text);
+            }
+        });
+    }
+
     private static Intent fromActivityDetail(Class<?> type) {
         return new Intent(RuntimeEnvironment.getApplication(), type).putExtra("theme", "夏日写真").putExtra("theme_id", "3001");
     }
@@ -247,6 +269,8 @@ public class ReleaseJobsTest extends AppTestBase {
                 assertTrue(pic, pic.startsWith("elrevex/feeds/") && new File(server.root(), pic).isFile());
             }
         }
+        // the home page's selection feed lists it
+        waitForText(Robolectric.buildActivity(MainActivity.class).setup().get(), "海边的一天");
     }
 
     @Test
@@ -256,37 +280,37 @@ public class ReleaseJobsTest extends AppTestBase {
         addPicture("DCIM", "cover.png");
         final ReleaseVideoActivity release = Robolectric.buildActivity(ReleaseVideoActivity.class,
                 fromActivityDetail(ReleaseVideoActivity.class)).setup().get();
+        final Uploads uploads = new Uploads();
+        EventBus.getDefault().register(uploads);
 
         release.findViewById(R.id.video_upload_video).performClick();
         VideoPickerActivity videos = next(release, VideoPickerActivity.class);
         click(rows(videos, R.id.grid, 1), 0);
         back(release, videos);
-        final File uploads = new File(server.root(), "elrevexvideo/video");
-        final int before = uploads.isDirectory() ? uploads.list().length : 0;
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return uploads.isDirectory() && uploads.list().length > before
-                        && release.findViewById(R.id.activity_titlebar_right_text).isEnabled();
-            }
-        });
-
         release.findViewById(R.id.video_upload_image).performClick();
         PhotoPickerActivity picker = next(release, PhotoPickerActivity.class);
         click(rows(picker, R.id.grid_photo_picker, 1), 0);
         back(release, picker);
         pickTopic(release, R.id.release_video_activity_picker);
-
-        ((EditText) release.findViewById(R.id.video_et_text)).setText("片场花絮");
-        // the two picture uploads run in the background: tap until the screen takes it
+        // publishing opens once the video is up; the frame and the cover go up to OSS meanwhile
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                release.findViewById(R.id.activity_titlebar_right_text).performClick();
+                return uploads.pictures == 2 && release.findViewById(R.id.activity_titlebar_right_text).isEnabled();
+            }
+        });
+        EventBus.getDefault().unregister(uploads);
+
+        ((EditText) release.findViewById(R.id.video_et_text)).setText("片场花絮");
+        release.findViewById(R.id.activity_titlebar_right_text).performClick();
+        State.Feed feed = waitForFeed("片场花絮");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
                 return release.isFinishing();
             }
         });
-        State.Feed feed = waitForFeed("片场花絮");
+        assertEquals("Star dynamic succeed", ShadowToast.getTextOfLatestToast());
         synchronized (server.state()) {
             assertEquals(4, feed.feed_type);
             assertEquals("3002", feed.theme_id);
@@ -329,7 +353,9 @@ public class ReleaseJobsTest extends AppTestBase {
     @Test
     public void videoPickerRefusesATooLargeVideo() throws Exception {
         addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Movies", "big.mp4", 600L * 1024 * 1024);
-        ReleaseVideoActivity release = Robolectric.buildActivity(ReleaseVideoActivity.class).setup().get();
+        ReleaseVideoActivity release = Robolectric.buildActivity(ReleaseVideoActivity.class).setup().get();        final Uploads uploads = new Uploads();
+        EventBus.getDefault().register(uploads);
+
         release.findViewById(R.id.video_upload_video).performClick();
         VideoPickerActivity videos = next(release, VideoPickerActivity.class);
         click(rows(videos, R.id.grid, 1), 0);
