@@ -33,9 +33,16 @@ public abstract class AppTestBase {
 
     protected static BackendServer server;
 
+    /**
+     * The app's classes stay loaded across test classes and keep the host they read first
+     * (Config, ApiRequest), so every class's fresh server takes the first one's port.
+     */
+    private static int port;
+
     @BeforeClass
     public static void startServer() throws IOException {
-        server = BackendServer.start(0);
+        server = BackendServer.start(port);
+        port = Integer.parseInt(server.getBaseUrl().substring(server.getBaseUrl().lastIndexOf(':') + 1));
         System.setProperty(ElrevexApplication.HOST_PROPERTY, server.getBaseUrl());
     }
 
