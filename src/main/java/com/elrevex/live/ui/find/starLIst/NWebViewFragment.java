@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 import com.elrevex.live.R;
 import com.elrevex.live.base.BaseFragment;
 
-class NWebViewFragment extends BaseFragment implements View.OnClickListener {
+public class NWebViewFragment extends BaseFragment implements View.OnClickListener {
     private View in_title;
     WebSettings wSettings;
     private View rootView;
