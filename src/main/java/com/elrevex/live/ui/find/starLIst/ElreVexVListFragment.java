@@ -57,8 +57,7 @@ public class ElreVexVListFragment extends BaseFragment implements
         // the lists or refetch their data.
         vp.setOffscreenPageLimit(3);
         fragments = new ArrayList<Fragment>();
-        // Each page gets only a "type" argument; the values are placed in the order all, month,
-        // week, day, so pager positions 0 to 3 hold types 4, 2, 3 and 1.
+        // Each page gets only a "type" argument.
         StarListFragment all = new StarListFragment();
         Bundle bundle4 = new Bundle();
         bundle4.putString("type","4");
@@ -79,11 +78,12 @@ public class ElreVexVListFragment extends BaseFragment implements
         bundle1.putString("type","1");
         day.setArguments(bundle1);
 
-        // The order added here is the pager order, and getItem returns by this index.
-        fragments.add(all);
-        fragments.add(month);
-        fragments.add(week);
+        // The order added here is the pager order (day, week, month, all), as the tabs and
+        // onPageSelected use it.
         fragments.add(day);
+        fragments.add(week);
+        fragments.add(month);
+        fragments.add(all);
 
         adapter =new MyPagerAdapter(getChildFragmentManager(),fragments);
         vp.setAdapter(adapter);
@@ -95,9 +95,8 @@ public class ElreVexVListFragment extends BaseFragment implements
 
             @Override
             public void onPageSelected(int index) {
-                // The highlight mapping runs 0 to day, 1 to week, 2 to month, 3 to all, which
-                // matches the click handler but is the reverse of the fragment order built above,
-                // so position 0 shows the "all" fragment under the day highlight.
+                // The highlight mapping runs 0 to day, 1 to week, 2 to month, 3 to all, as the
+                // click handler and the fragment order built above.
                 if (index == 0){
                     getDayList();
                 }else if (index ==1){
