@@ -1,0 +1,279 @@
+package com.elrevex.live.square;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elrevex.live.AppTestBase;
+import com.elrevex.live.R;
+import com.elrevex.live.server.State;
+import com.elrevex.live.ui.MainActivity;
+import com.elrevex.live.ui.common.WebActivity;
+import com.elrevex.live.ui.find.activitydetail.ActivityDetailActivity;
+import com.elrevex.live.ui.find.activitydetail.ActivityDetailMoreActivity;
+import com.elrevex.live.ui.find.activitydetail.ActivityStarListActivity;
+import com.elrevex.live.ui.find.starLIst.StarListActivity;
+import com.elrevex.live.ui.square.ActivityAllListActivity;
+import com.elrevex.live.ui.square.AllLiveActivity;
+import com.elrevex.live.ui.square.SearchActivity;
+import com.elrevex.live.ui.square.StrengthIdoltListActivity;
+import com.elrevex.live.ui.user.LoginActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Square and find jobs (issue 19): each from its screen, against the back-end stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class SquareFindJobsTest extends AppTestBase {
+
+    private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
+
+    /** Starts a screen; it is destroyed after the test (the event bus and the hub controller are static). */
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        started.add(0, c);
+        return c.get();
+    }
+
+    @After
+    public void destroyScreens() {
+        for (ActivityController<?> c : started) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    private static void until(final Activity a, final String text) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(a).contains(text);
+            }
+        });
+    }
+
+    /** Taps a follow button and waits for the toast of the reply; then checks what the stand-in holds. */
+    private static void tapFollow(View button, final String toast, String uid, String star, boolean follows) {
+        ShadowToast.reset();
+        button.performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return toast.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        synchronized (server.state()) {
+            assertEquals(follows, server.state().follows(uid, star));
+        }
+    }
+
+    /** Taps the row at an adapter position (these lists take taps through touch listeners). */
+    private static void tapRow(RecyclerView rv, int position) {
+        View row = rv.getLayoutManager().findViewByPosition(position);
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row.getLeft() + 1, row.getTop() + 1, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, row.getLeft() + 1, row.getTop() + 1, 0));
+    }
+
+    private static Intent next(Activity a, Class<?> expected) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static Intent hubIntent(boolean isShow, boolean isShowUrl, boolean isShowInvite, String url) {
+        return new Intent(RuntimeEnvironment.getApplication(), StarListActivity.class).putExtra("isShow", isShow)
+                .putExtra("isShowUrl", isShowUrl).putExtra("isShowInvite", isShowInvite).putExtra("url", url);
+    }
+
+    /** The first name in a page of a period pager (day, week, month, all). */
+    private static String firstName(ViewPager vp, int page) {
+        View v = ((FragmentPagerAdapter) vp.getAdapter()).getItem(page).getView();
+        return ((TextView) v.findViewById(R.id.star_name)).getText().toString();
+    }
+
+    @Test
+    public void findTabShowsHotTopicsAndOpensTopicsAndTheVBangHub() {
+        MainActivity main = start(MainActivity.class, null);
+        main.findViewById(R.id.main_tab_find).performClick();
+        until(main, "100 views");
+        assertTrue(texts(main).contains("#新戏打榜#"));
+        RecyclerView rv = (RecyclerView) main.findViewById(R.id.rv_hot_topic_find_fg_id);
+        tapRow(rv, 2);
+        assertEquals("3001", next(main, ActivityDetailActivity.class).getStringExtra("id"));
+        tapRow(rv, 0);
+        Intent hub = next(main, StarListActivity.class);
+        assertTrue(hub.getBooleanExtra("isShow", false) && hub.getBooleanExtra("isShowInvite", false));
+        assertEquals("http://m.app.example/live/vchart.html", hub.getStringExtra("url"));
+        main.findViewById(R.id.ll_search_find_fg_id).performClick();
+        next(main, SearchActivity.class);
+    }
+
+    @Test
+    public void vBangHubShowsTheStarRankByPeriodAndTheBoards() {
+        synchronized (server.state()) {
+            // a gift to 陈大明 ten days ago: first of all time, not of the day
+            State.Action old = new State.Action();
+            old.uid = "1004";
+            old.star_uid = "1002";
+            old.amount = 100;
+            old.time = System.currentTimeMillis() / 1000 - 10 * 86400;
+            server.state().actions.add(old);
+        }
+        StarListActivity hub = start(StarListActivity.class, hubIntent(true, false, true, ""));
+        until(hub, "林小星");
+        ViewPager vp = (ViewPager) hub.findViewById(R.id.vp);
+        assertEquals(3, vp.getCurrentItem());
+        assertEquals("陈大明", firstName(vp, 3));
+        hub.findViewById(R.id.day_list).performClick();
+        assertEquals("林小星", firstName(vp, 0));
+
+        hub.findViewById(R.id.help_list).performClick();
+        until(hub, "Send lajinb50");
+        assertTrue(texts(hub).contains("小粉丝"));
+    }
+
+    @Test
+    public void vBangHubWithoutTheVListOpensOnGrowUpAndShowsTheH5Board() {
+        StarListActivity hub = start(StarListActivity.class, hubIntent(false, false, false, ""));
+        assertEquals(View.GONE, hub.findViewById(R.id.v_list).getVisibility());
+        assertEquals(View.GONE, hub.findViewById(R.id.invite_list).getVisibility());
+        until(hub, "没有更多了");
+        assertFalse(texts(hub).contains("Send lajinb50"));
+        destroyScreens();
+        started.clear();
+
+        hub = start(StarListActivity.class, hubIntent(true, true, true, "http://m.app.example/live/vchart.html"));
+        WebView web = (WebView) hub.findViewById(R.id.webView);
+        assertEquals("http://m.app.example/live/vchart.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void squareTabShowsTheStarTagHeadlinesLivesAndOpensBannerAndAd() {
+        MainActivity main = start(MainActivity.class, null);
+        main.findViewById(R.id.main_tab_square).performClick();
+        until(main, "生日会");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the headlines ask for their top part after 500 ms
+        until(main, "和大家聊聊天");
+        assertTrue(texts(main).contains("新戏开机"));
+        assertTrue(texts(main).contains("精彩回放"));
+        WebView web = (WebView) main.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://m.app.example/live/birthday.html"));
+
+        AdapterView<?> gallery = (AdapterView<?>) main.findViewById(R.id.top_gallery);
+        gallery.getSelectedView().performClick();
+        assertEquals("3001", next(main, ActivityDetailActivity.class).getStringExtra("id"));
+        main.findViewById(R.id.ads_image).performClick();
+        assertEquals("http://m.app.example/live/ad.html", next(main, WebActivity.class).getStringExtra("url"));
+        main.findViewById(R.id.srtength_more).performClick();
+        next(main, StrengthIdoltListActivity.class);
+    }
+
+    @Test
+    public void strengthIdolListFollowsAndUnfollows() {
+        logIn("1004");
+        StrengthIdoltListActivity a = start(StrengthIdoltListActivity.class, null);
+        until(a, "陈大明");
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.recyclerView);
+        View follow = rv.getLayoutManager().findViewByPosition(1).findViewById(R.id.idolt_follew_icon);
+        tapFollow(follow, "Attention success", "1004", "1002", true);
+        tapFollow(follow, "Cancel attention success", "1004", "1002", false);
+    }
+
+    @Test
+    public void allLivesShowTheLivesOnAir() {
+        AllLiveActivity a = start(AllLiveActivity.class, null);
+        until(a, "陈大明");
+        assertTrue(texts(a).contains("0人在看"));
+        assertFalse(texts(a).contains("林小星"));
+    }
+
+    @Test
+    public void allActivitiesOpenTheDetailItsMoreAndItsStars() {
+        logIn("1003");
+        ActivityAllListActivity list = start(ActivityAllListActivity.class, null);
+        until(list, "新戏打榜");
+        ListView lv = (ListView) list.findViewById(R.id.lv);
+        lv.performItemClick(lv.getChildAt(1), 1, 0);
+        Intent detailIntent = next(list, ActivityDetailActivity.class);
+        assertEquals("3001", detailIntent.getStringExtra("id"));
+
+        ActivityDetailActivity detail = start(ActivityDetailActivity.class, detailIntent);
+        until(detail, "晒出你的夏日写真");
+        assertTrue(texts(detail).contains("2人参加"));
+        assertTrue(texts(detail).contains("偶遇林小星"));
+        // the join button is for stars only
+        assertFalse(texts(detail).contains("Attention activity"));
+        detail.findViewById(R.id.squ_more).performClick();
+        ActivityDetailMoreActivity more = start(ActivityDetailMoreActivity.class, next(detail, ActivityDetailMoreActivity.class));
+        assertTrue(texts(more).contains("#夏日写真#"));
+
+        detail.findViewById(R.id.rl_all_star).performClick();
+        Intent stars = next(detail, ActivityStarListActivity.class);
+        assertEquals("3001", stars.getStringExtra("activeId"));
+        ActivityStarListActivity s = start(ActivityStarListActivity.class, stars);
+        until(s, "林小星");
+    }
+
+    @Test
+    public void activityStarsNeedALogin() {
+        Intent stars = new Intent(RuntimeEnvironment.getApplication(), ActivityStarListActivity.class)
+                .putExtra("activeId", "3001").putExtra("activeType", 2);
+        ActivityStarListActivity s = start(ActivityStarListActivity.class, stars);
+        next(s, LoginActivity.class);
+        assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void searchFindsStarsAndFollowsAndUnfollowsFromTheResults() {
+        logIn("1004");
+        SearchActivity a = start(SearchActivity.class, null);
+        ((EditText) a.findViewById(R.id.et_search_artist)).setText("陈");
+        a.findViewById(R.id.tv_search_artist).performClick();
+        until(a, "陈大明");
+        assertFalse(texts(a).contains("林小星"));
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv_search_artist);
+        View follow = rv.getLayoutManager().findViewByPosition(0).findViewById(R.id.imgbtn_follow_artist);
+        tapFollow(follow, "Attention success", "1004", "1002", true);
+        tapFollow(follow, "Cancel attention success", "1004", "1002", false);
+        rv.getLayoutManager().findViewByPosition(0).performClick();
+        assertEquals("1002", next(a, com.elrevex.live.ui.mine.fans.StarHome.class).getStringExtra("starUid"));
+    }
+
+    @Test
+    public void searchWithNoMatchShowsTheEmptyView() {
+        SearchActivity a = start(SearchActivity.class, null);
+        ((EditText) a.findViewById(R.id.et_search_artist)).setText("没有这个人");
+        a.findViewById(R.id.tv_search_artist).performClick();
+        until(a, RuntimeEnvironment.getApplication().getString(R.string.str_no_data));
+    }
+}
