@@ -113,10 +113,11 @@ public class WalletJobsTest extends AppTestBase {
         assertEquals("2", o.pay_type);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return text(a, R.id.user_diamond_charge).equals("335");
+                // the balance also comes back by the wallet's own refresh: wait for the poll's answer too
+                return text(a, R.id.user_diamond_charge).equals("335")
+                        && "Pay diamond succeed".equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        assertEquals("Pay diamond succeed", ShadowToast.getTextOfLatestToast());
         synchronized (server.state()) {
             assertEquals(335, server.state().user("1004").doBla);
         }

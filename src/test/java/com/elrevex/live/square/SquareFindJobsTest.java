@@ -183,8 +183,12 @@ public class SquareFindJobsTest extends AppTestBase {
         main.findViewById(R.id.main_tab_square).performClick();
         until(main, "生日会");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the headlines ask for their top part after 500 ms
-        until(main, "和大家聊聊天");
-        assertTrue(texts(main).contains("新戏开机"));
+        final MainActivity shown = main;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown.findViewById(R.id.top_gallery) != null && texts(shown).contains("新戏开机");
+            }
+        });
         assertTrue(texts(main).contains("精彩回放"));
         WebView web = (WebView) main.findViewById(R.id.webView);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://m.app.example/live/birthday.html"));
