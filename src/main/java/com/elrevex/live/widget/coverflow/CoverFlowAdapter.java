@@ -118,9 +118,6 @@ public class CoverFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             Object imageInfo,
                             Animatable animatable) {
                         super.onFinalImageSet(id, imageInfo, animatable);
-                        // Each loaded image requests notifyDataSetChanged, which rebinds every
-                        // item and sets new controllers, so loads can keep triggering refreshes.
-                        handler.sendEmptyMessage(0);
                     }
                 };
 

@@ -104,7 +104,9 @@ public class CoverFlowView extends RecyclerView {
             return;
         }
         int offset = distanceToCenter(child);
-        if (offset == 0) {
+        int direction = offset > 0 ? 1 : -1;
+        // a card at an end of the list may not reach the centre: it is selected where it stops
+        if (offset == 0 || !(isHorizontal() ? canScrollHorizontally(direction) : canScrollVertically(direction))) {
             selected(child);
         } else if (isHorizontal()) {
             smoothScrollBy(offset, 0);

@@ -49,7 +49,7 @@ public class SettingActivity extends BaseActivity
      * push as on. After that, onClick keeps this field and the stored "isChangedPush" value in
      * step.
      */
-    boolean isChanged = (Boolean) SpTools.getValue(this, "isChangedPush", true);
+    boolean isChanged = (Boolean) SpTools.getValue(ElrevexApplication.get(), "isChangedPush", true);
     /**
      * Number of retries after a failed chat logout. The count is checked while it is at least 1,
      * so there are at most 3 retries, 4 attempts in all.
