@@ -1,0 +1,177 @@
+package com.elrevex.live.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.common.core.utils.SpTools;
+import com.elrevex.live.AppTestBase;
+import com.elrevex.live.ElrevexApplication;
+import com.elrevex.live.R;
+import com.elrevex.live.server.State;
+import com.elrevex.live.ui.MainActivity;
+import com.elrevex.live.ui.common.WebActivity;
+import com.elrevex.live.ui.mine.common.EditNickName;
+import com.elrevex.live.ui.mine.common.SettingSignature;
+import com.elrevex.live.ui.mine.fans.Feedback;
+import com.elrevex.live.ui.mine.fans.SettingActivity;
+import com.elrevex.live.ui.mine.message.CommentListActivity;
+import com.elrevex.live.ui.mine.message.MessageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest extends AppTestBase {
+
+    /** The main screen with its mine tab chosen; the tab loads 2 s after it shows. */
+    private static MainActivity mineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        return main;
+    }
+
+    private static void waitForText(final Activity a, final String text) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                return texts(a).contains(text);
+            }
+        });
+    }
+
+    private static void waitForFinish(final Activity a) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.isFinishing();
+            }
+        });
+    }
+
+    private static void save(Activity a, int editId, String text) {
+        ((EditText) a.findViewById(editId)).setText(text);
+        a.findViewById(R.id.activity_titlebar_right_text).performClick();
+    }
+
+    @Test
+    public void fanTabShowsProfileFollowedStarsAndUnreadBadge() {
+        logIn("1003");
+        MainActivity main = mineTab();
+        waitForText(main, "追星中");
+        assertTrue(texts(main).containsAll(java.util.Arrays.asList("小粉丝", "林小星", "陈大明", "500 diamonds")));
+        // one unread notice for everyone
+        assertEquals("1", ((android.widget.TextView) main.findViewById(R.id.mine_star_my_messgae_tv)).getText());
+    }
+
+    @Test
+    public void starTabShowsOwnNumbers() {
+        logIn("1001").setSex("2");
+        ElrevexApplication.get().updateUserInfo();
+        MainActivity main = mineTab();
+        waitForText(main, "唱歌的女孩");
+        assertTrue(texts(main).contains("林小星"));
+    }
+
+    @Test
+    public void messageHubOpensCommentsOnMe() {
+        logIn("1001");
+        MessageActivity hub = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        waitForText(hub, "1");
+        hub.findViewById(R.id.message_comment).performClick();
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        assertEquals(CommentListActivity.class.getName(), next.getComponent().getClassName());
+        Activity list = Robolectric.buildActivity(CommentListActivity.class, next).setup().get();
+        waitForText(list, "好美！");
+        synchronized (server.state()) {
+            for (State.Msg m : server.state().messages) {
+                assertTrue(!m.msgid.equals("5002") || m.read);
+            }
+        }
+    }
+
+    @Test
+    public void fanEditsNickname() {
+        logIn("1004");
+        Activity a = Robolectric.buildActivity(EditNickName.class,
+                new Intent().putExtra("fansNiackName", "路人甲")).setup().get();
+        save(a, R.id.star_edit_new_nick_name, "路人乙");
+        waitForFinish(a);
+        assertEquals("路人乙", shadowOf(a).getResultIntent().getStringExtra("nickName"));
+        assertEquals("路人乙", ElrevexApplication.get().getUser_2().getNickname());
+        synchronized (server.state()) {
+            assertEquals("路人乙", server.state().user("1004").nickname);
+        }
+    }
+
+    @Test
+    public void nicknameWithASpaceIsRefused() {
+        logIn("1004");
+        Activity a = Robolectric.buildActivity(EditNickName.class,
+                new Intent().putExtra("fansNiackName", "路人甲")).setup().get();
+        save(a, R.id.star_edit_new_nick_name, "路 人");
+        assertEquals("您输入了非法字符，请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void fanEditsSignature() {
+        logIn("1003");
+        Activity a = Robolectric.buildActivity(SettingSignature.class,
+                new Intent().putExtra("fansSignature", "追星中")).setup().get();
+        save(a, R.id.star_set_signature, "天天\n追星");
+        waitForFinish(a);
+        assertEquals("天天追星", shadowOf(a).getResultIntent().getStringExtra("setSignature"));
+        synchronized (server.state()) {
+            assertEquals("天天追星", server.state().user("1003").get("resume"));
+        }
+    }
+
+    @Test
+    public void feedbackIsSent() {
+        logIn("1003");
+        Activity a = Robolectric.buildActivity(Feedback.class).setup().get();
+        ((EditText) a.findViewById(R.id.fans_feedback_phone_number)).setText("13800000003");
+        save(a, R.id.fans_feedBack_edit, "很好用");
+        waitForFinish(a);
+        assertEquals(a.getString(R.string.mine_common_setting_opinion_ok_toast), ShadowToast.getTextOfLatestToast());
+        synchronized (server.state()) {
+            State st = server.state();
+            assertEquals("很好用", st.opinions.get(st.opinions.size() - 1).get("content"));
+            assertEquals("13800000003", st.opinions.get(st.opinions.size() - 1).get("linkway"));
+        }
+    }
+
+    @Test
+    public void feedbackNeedsAMobileNumber() {
+        logIn("1003");
+        Activity a = Robolectric.buildActivity(Feedback.class).setup().get();
+        ((EditText) a.findViewById(R.id.fans_feedback_phone_number)).setText("12345");
+        save(a, R.id.fans_feedBack_edit, "很好用");
+        assertEquals(a.getString(R.string.feedback_enter_phone_number), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void settingsTurnPushOffAndOpenAbout() {
+        logIn("1003");
+        Activity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        a.findViewById(R.id.fans_setting_push).performClick();
+        assertEquals(false, SpTools.getValue(a, "isChangedPush", true));
+        a.findViewById(R.id.setting_about).performClick();
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").contains("about.html"));
+    }
+}
