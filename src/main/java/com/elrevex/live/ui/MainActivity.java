@@ -1,6 +1,7 @@
 package com.elrevex.live.ui;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +9,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.common.core.bean.TokenInvaliedEventBean;
 import com.common.core.utils.SpTools;
+import com.elrevex.live.ElrevexApplication;
 import com.elrevex.live.R;
 import com.elrevex.live.action.ActionHelper;
 import com.elrevex.live.base.BaseActivity;
@@ -152,6 +155,21 @@ public class MainActivity extends BaseActivity {
         } else if (event instanceof ExitAppEvent && ((ExitAppEvent) event).isExit) {
             finish();
         }
+    }
+
+    /** Logging out (settings) or a refused token: forget the user and go to the login screen. */
+    public void onEventMainThread(TokenInvaliedEventBean event) {
+        if (!TextUtils.isEmpty(event.getToastMsg())) {
+            showToast(event.getToastMsg());
+        }
+        SpTools.removeData(this, "isLogin");
+        SpTools.removeData(this, "elrevex_user_info");
+        ElrevexApplication.get().setUser(null);
+        startActivity(new Intent(this, LoginActivity.class));
+        if (event.getActivity() != null && event.getActivity() != this) {
+            event.getActivity().finish();
+        }
+        finish();
     }
 
     @Override

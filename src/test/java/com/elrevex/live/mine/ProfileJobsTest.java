@@ -13,7 +13,9 @@ import com.elrevex.live.ui.MainActivity;
 import com.elrevex.live.ui.common.WebActivity;
 import com.elrevex.live.ui.mine.common.EditNickName;
 import com.elrevex.live.ui.mine.common.SettingSignature;
+import com.elrevex.live.ui.mine.fans.FansInfoActivity;
 import com.elrevex.live.ui.mine.fans.Feedback;
+import com.elrevex.live.ui.user.LoginActivity;
 import com.elrevex.live.ui.mine.fans.SettingActivity;
 import com.elrevex.live.ui.mine.message.CommentListActivity;
 import com.elrevex.live.ui.mine.message.MessageActivity;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -173,5 +176,55 @@ public class ProfileJobsTest extends AppTestBase {
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").contains("about.html"));
+    }
+
+    @Test
+    public void settingsLogOut() {
+        logIn("1003");
+        MainActivity main = mineTab();
+        Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.exit_login).performClick();
+        assertEquals(false, SpTools.getValue(main, "isLogin", false));
+        assertEquals(null, ElrevexApplication.get().getUser_2());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(setting.isFinishing() && main.isFinishing());
+    }
+
+    @Test
+    public void fanProfileShowsAndChangesSex() {
+        logIn("1004");
+        final Activity a = Robolectric.buildActivity(FansInfoActivity.class).setup().get();
+        waitForText(a, "路人甲");
+        assertTrue(texts(a).contains("请设置") && texts(a).toString().contains("138****0004"));
+        a.findViewById(R.id.fans_info_item4).performClick();
+        android.view.ViewGroup sheet = (android.view.ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        clickText(sheet, "女");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                synchronized (server.state()) {
+                    return server.state().user("1004").get("sex").equals("2");
+                }
+            }
+        });
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "2".equals(ElrevexApplication.get().getUser_2().getSex());
+            }
+        });
+    }
+
+    private static boolean clickText(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return v.performClick();
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (clickText(g.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
