@@ -18,6 +18,11 @@ import com.elrevex.live.ui.mine.fans.Feedback;
 import com.elrevex.live.ui.user.LoginActivity;
 import com.elrevex.live.ui.mine.fans.SettingActivity;
 import com.elrevex.live.ui.mine.message.CommentListActivity;
+import com.elrevex.live.ui.mine.message.HelpListActivity;
+import com.elrevex.live.ui.mine.message.PraiseListActivity;
+import com.elrevex.live.ui.mine.star.EditData;
+import com.elrevex.live.ui.mine.star.StarInfo;
+import com.elrevex.live.ui.mine.star.StarPersonalInfo;
 import com.elrevex.live.ui.mine.message.MessageActivity;
 
 import org.junit.Test;
@@ -211,6 +216,51 @@ public class ProfileJobsTest extends AppTestBase {
                 return "2".equals(ElrevexApplication.get().getUser_2().getSex());
             }
         });
+    }
+
+    @Test
+    public void starEditsArchiveRealName() {
+        logIn("1001");
+        Activity info = Robolectric.buildActivity(StarPersonalInfo.class).setup().get();
+        waitForText(info, "林星");
+        info.findViewById(R.id.edit_data_real_name).performClick();
+        Intent edit = shadowOf(info).getNextStartedActivity();
+        assertEquals(EditData.class.getName(), edit.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(EditData.class, edit).setup().get();
+        save(a, R.id.edit_real_name, "林星星");
+        waitForFinish(a);
+        shadowOf(info).receiveResult(edit, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        assertTrue(texts(info).contains("林星星"));
+        synchronized (server.state()) {
+            assertEquals("林星星", server.state().user("1001").get("namereal"));
+        }
+    }
+
+    @Test
+    public void starProfileShowsSignatureAndCovers() {
+        logIn("1001");
+        Activity a = Robolectric.buildActivity(StarInfo.class).setup().get();
+        waitForText(a, "唱歌的女孩");
+        // the seeded cover and the "add" cell
+        assertEquals(2, ((android.widget.GridView) a.findViewById(R.id.mine_star_star_info_cover_grid)).getAdapter().getCount());
+    }
+
+    @Test
+    public void assistantNoticesAndLikesOnMe() {
+        logIn("1001");
+        synchronized (server.state()) {
+            State.Msg m = new State.Msg();
+            m.msgid = "5100";
+            m.uid = "1001";
+            m.type = "1";
+            m.sender = "1004";
+            m.fid = "2001";
+            server.state().messages.add(m);
+        }
+        Activity notices = Robolectric.buildActivity(HelpListActivity.class).setup().get();
+        waitForText(notices, "欢迎来到 Elrevex Live");
+        Activity likes = Robolectric.buildActivity(PraiseListActivity.class).setup().get();
+        waitForText(likes, "路人甲");
     }
 
     private static boolean clickText(android.view.View v, String text) {
