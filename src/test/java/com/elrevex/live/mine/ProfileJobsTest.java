@@ -20,6 +20,7 @@ import com.elrevex.live.ui.mine.fans.SettingActivity;
 import com.elrevex.live.ui.mine.message.CommentListActivity;
 import com.elrevex.live.ui.mine.message.HelpListActivity;
 import com.elrevex.live.ui.mine.message.PraiseListActivity;
+import com.elrevex.live.ui.mine.message.ReplyCommentActivity;
 import com.elrevex.live.ui.mine.star.EditData;
 import com.elrevex.live.ui.mine.star.StarInfo;
 import com.elrevex.live.ui.mine.star.StarPersonalInfo;
@@ -261,6 +262,72 @@ public class ProfileJobsTest extends AppTestBase {
         waitForText(notices, "欢迎来到 Elrevex Live");
         Activity likes = Robolectric.buildActivity(PraiseListActivity.class).setup().get();
         waitForText(likes, "路人甲");
+    }
+
+    private static Activity commentsOnMe(String uid, String words) {
+        logIn(uid);
+        Activity list = Robolectric.buildActivity(CommentListActivity.class).setup().get();
+        waitForText(list, words);
+        android.widget.ListView lv = (android.widget.ListView) list.findViewById(R.id.lv);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            Object row = lv.getAdapter().getItem(i);
+            if (row != null && words.equals(((com.elrevex.live.bean.message.MessageBean.BodyBean.MsglistBean) row).comment.words)) {
+                lv.performItemClick(null, i, 0);
+            }
+        }
+        return list;
+    }
+
+    @Test
+    public void replyToACommentOnMe() {
+        Activity list = commentsOnMe("1001", "好美！");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "回复评论");
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ReplyCommentActivity.class.getName(), next.getComponent().getClassName());
+        Activity reply = Robolectric.buildActivity(ReplyCommentActivity.class, next).setup().get();
+        assertTrue(texts(reply).contains("小粉丝"));
+        save(reply, R.id.reply_comment, "谢谢");
+        waitForFinish(reply);
+        synchronized (server.state()) {
+            State.Comment c = server.state().feed("2001").comments.get(server.state().feed("2001").comments.size() - 1);
+            assertEquals("谢谢", c.words);
+            assertEquals("2101", c.reply_cid);
+            assertEquals("1001", c.uid);
+        }
+    }
+
+    @Test
+    public void deleteOwnCommentFromTheList() {
+        synchronized (server.state()) {
+            State.Comment c = new State.Comment();
+            c.cid = "2199";
+            c.fid = "2001";
+            c.uid = "1001";
+            c.words = "自己的评论";
+            server.state().feed("2001").comments.add(c);
+            State.Msg m = new State.Msg();
+            m.msgid = "5199";
+            m.uid = "1001";
+            m.type = "2";
+            m.sender = "1001";
+            m.fid = "2001";
+            m.cid = "2199";
+            m.words = "自己的评论";
+            server.state().messages.add(m);
+        }
+        final Activity list = commentsOnMe("1001", "自己的评论");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "删除成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        synchronized (server.state()) {
+            for (State.Comment c : server.state().feed("2001").comments) {
+                assertFalse(c.cid.equals("2199"));
+            }
+        }
     }
 
     private static boolean clickText(android.view.View v, String text) {
