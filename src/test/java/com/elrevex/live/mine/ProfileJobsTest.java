@@ -200,7 +200,7 @@ public class ProfileJobsTest extends AppTestBase {
     public void fanProfileShowsAndChangesSex() {
         logIn("1004");
         final Activity a = Robolectric.buildActivity(FansInfoActivity.class).setup().get();
-        waitForText(a, "路人甲");
+        waitForText(a, "81004");
         assertTrue(texts(a).contains("请设置") && texts(a).toString().contains("138****0004"));
         a.findViewById(R.id.fans_info_item4).performClick();
         android.view.ViewGroup sheet = (android.view.ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -254,14 +254,14 @@ public class ProfileJobsTest extends AppTestBase {
             m.msgid = "5100";
             m.uid = "1001";
             m.type = "1";
-            m.sender = "1004";
+            m.sender = "1002";
             m.fid = "2001";
             server.state().messages.add(m);
         }
         Activity notices = Robolectric.buildActivity(HelpListActivity.class).setup().get();
         waitForText(notices, "欢迎来到 Elrevex Live");
         Activity likes = Robolectric.buildActivity(PraiseListActivity.class).setup().get();
-        waitForText(likes, "路人甲");
+        waitForText(likes, "陈大明");
     }
 
     private static Activity commentsOnMe(String uid, String words) {
