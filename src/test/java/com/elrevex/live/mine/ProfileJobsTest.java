@@ -1,0 +1,347 @@
+package com.elrevex.live.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.common.core.utils.SpTools;
+import com.elrevex.live.AppTestBase;
+import com.elrevex.live.ElrevexApplication;
+import com.elrevex.live.R;
+import com.elrevex.live.server.State;
+import com.elrevex.live.ui.MainActivity;
+import com.elrevex.live.ui.common.WebActivity;
+import com.elrevex.live.ui.mine.common.EditNickName;
+import com.elrevex.live.ui.mine.common.SettingSignature;
+import com.elrevex.live.ui.mine.fans.FansInfoActivity;
+import com.elrevex.live.ui.mine.fans.Feedback;
+import com.elrevex.live.ui.user.LoginActivity;
+import com.elrevex.live.ui.mine.fans.SettingActivity;
+import com.elrevex.live.ui.mine.message.CommentListActivity;
+import com.elrevex.live.ui.mine.message.HelpListActivity;
+import com.elrevex.live.ui.mine.message.PraiseListActivity;
+import com.elrevex.live.ui.mine.message.ReplyCommentActivity;
+import com.elrevex.live.ui.mine.star.EditData;
+import com.elrevex.live.ui.mine.star.StarInfo;
+import com.elrevex.live.ui.mine.star.StarPersonalInfo;
+import com.elrevex.live.ui.mine.message.MessageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest extends AppTestBase {
+
+    /** The main screen with its mine tab chosen; the tab loads 2 s after it shows. */
+    private static MainActivity mineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        return main;
+    }
+
+    private static void waitForText(final Activity a, final String text) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                return texts(a).contains(text);
+            }
+        });
+    }
+
+    private static void waitForFinish(final Activity a) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.isFinishing();
+            }
+        });
+    }
+
+    private static void save(Activity a, int editId, String text) {
+        ((EditText) a.findViewById(editId)).setText(text);
+        a.findViewById(R.id.activity_titlebar_right_text).performClick();
+    }
+
+    @Test
+    public void fanTabShowsProfileFollowedStarsAndUnreadBadge() {
+        logIn("1003");
+        MainActivity main = mineTab();
+        waitForText(main, "追星中");
+        assertTrue(texts(main).containsAll(java.util.Arrays.asList("小粉丝", "林小星", "陈大明", "500 diamonds")));
+        // one unread notice for everyone
+        assertEquals("1", ((android.widget.TextView) main.findViewById(R.id.mine_star_my_messgae_tv)).getText());
+    }
+
+    @Test
+    public void starTabShowsOwnNumbers() {
+        logIn("1001").setSex("2");
+        ElrevexApplication.get().updateUserInfo();
+        MainActivity main = mineTab();
+        waitForText(main, "唱歌的女孩");
+        assertTrue(texts(main).contains("林小星"));
+    }
+
+    @Test
+    public void messageHubOpensCommentsOnMe() {
+        logIn("1001");
+        MessageActivity hub = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        waitForText(hub, "1");
+        hub.findViewById(R.id.message_comment).performClick();
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        assertEquals(CommentListActivity.class.getName(), next.getComponent().getClassName());
+        Activity list = Robolectric.buildActivity(CommentListActivity.class, next).setup().get();
+        waitForText(list, "好美！");
+        synchronized (server.state()) {
+            for (State.Msg m : server.state().messages) {
+                assertTrue(!m.msgid.equals("5002") || m.read);
+            }
+        }
+    }
+
+    @Test
+    public void fanEditsNickname() {
+        logIn("1004");
+        Activity a = Robolectric.buildActivity(EditNickName.class,
+                new Intent().putExtra("fansNiackName", "路人甲")).setup().get();
+        save(a, R.id.star_edit_new_nick_name, "路人乙");
+        waitForFinish(a);
+        assertEquals("路人乙", shadowOf(a).getResultIntent().getStringExtra("nickName"));
+        assertEquals("路人乙", ElrevexApplication.get().getUser_2().getNickname());
+        synchronized (server.state()) {
+            assertEquals("路人乙", server.state().user("1004").nickname);
+        }
+    }
+
+    @Test
+    public void nicknameWithASpaceIsRefused() {
+        logIn("1004");
+        Activity a = Robolectric.buildActivity(EditNickName.class,
+                new Intent().putExtra("fansNiackName", "路人甲")).setup().get();
+        save(a, R.id.star_edit_new_nick_name, "路 人");
+        assertEquals("您输入了非法字符，请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void fanEditsSignature() {
+        logIn("1003");
+        Activity a = Robolectric.buildActivity(SettingSignature.class,
+                new Intent().putExtra("fansSignature", "追星中")).setup().get();
+        save(a, R.id.star_set_signature, "天天\n追星");
+        waitForFinish(a);
+        assertEquals("天天追星", shadowOf(a).getResultIntent().getStringExtra("setSignature"));
+        synchronized (server.state()) {
+            assertEquals("天天追星", server.state().user("1003").get("resume"));
+        }
+    }
+
+    @Test
+    public void feedbackIsSent() {
+        logIn("1003");
+        Activity a = Robolectric.buildActivity(Feedback.class).setup().get();
+        ((EditText) a.findViewById(R.id.fans_feedback_phone_number)).setText("13800000003");
+        save(a, R.id.fans_feedBack_edit, "很好用");
+        waitForFinish(a);
+        assertEquals(a.getString(R.string.mine_common_setting_opinion_ok_toast), ShadowToast.getTextOfLatestToast());
+        synchronized (server.state()) {
+            State st = server.state();
+            assertEquals("很好用", st.opinions.get(st.opinions.size() - 1).get("content"));
+            assertEquals("13800000003", st.opinions.get(st.opinions.size() - 1).get("linkway"));
+        }
+    }
+
+    @Test
+    public void feedbackNeedsAMobileNumber() {
+        logIn("1003");
+        Activity a = Robolectric.buildActivity(Feedback.class).setup().get();
+        ((EditText) a.findViewById(R.id.fans_feedback_phone_number)).setText("12345");
+        save(a, R.id.fans_feedBack_edit, "很好用");
+        assertEquals(a.getString(R.string.feedback_enter_phone_number), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void settingsTurnPushOffAndOpenAbout() {
+        logIn("1003");
+        Activity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        a.findViewById(R.id.fans_setting_push).performClick();
+        assertEquals(false, SpTools.getValue(a, "isChangedPush", true));
+        a.findViewById(R.id.setting_about).performClick();
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").contains("about.html"));
+    }
+
+    @Test
+    public void settingsLogOut() {
+        logIn("1003");
+        MainActivity main = mineTab();
+        Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.exit_login).performClick();
+        assertEquals(false, SpTools.getValue(main, "isLogin", false));
+        assertEquals(null, ElrevexApplication.get().getUser_2());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(setting.isFinishing() && main.isFinishing());
+    }
+
+    @Test
+    public void fanProfileShowsAndChangesSex() {
+        logIn("1004");
+        final Activity a = Robolectric.buildActivity(FansInfoActivity.class).setup().get();
+        waitForText(a, "81004");
+        assertTrue(texts(a).contains("请设置") && texts(a).toString().contains("138****0004"));
+        a.findViewById(R.id.fans_info_item4).performClick();
+        android.view.ViewGroup sheet = (android.view.ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        clickText(sheet, "女");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                synchronized (server.state()) {
+                    return server.state().user("1004").get("sex").equals("2");
+                }
+            }
+        });
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "2".equals(ElrevexApplication.get().getUser_2().getSex());
+            }
+        });
+    }
+
+    @Test
+    public void starEditsArchiveRealName() {
+        logIn("1001");
+        Activity info = Robolectric.buildActivity(StarPersonalInfo.class).setup().get();
+        waitForText(info, "林星");
+        info.findViewById(R.id.edit_data_real_name).performClick();
+        Intent edit = shadowOf(info).getNextStartedActivity();
+        assertEquals(EditData.class.getName(), edit.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(EditData.class, edit).setup().get();
+        save(a, R.id.edit_real_name, "林星星");
+        waitForFinish(a);
+        shadowOf(info).receiveResult(edit, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        assertTrue(texts(info).contains("林星星"));
+        synchronized (server.state()) {
+            assertEquals("林星星", server.state().user("1001").get("namereal"));
+        }
+    }
+
+    @Test
+    public void starProfileShowsSignatureAndCovers() {
+        logIn("1001");
+        Activity a = Robolectric.buildActivity(StarInfo.class).setup().get();
+        waitForText(a, "唱歌的女孩");
+        // the seeded cover and the "add" cell
+        assertEquals(2, ((android.widget.GridView) a.findViewById(R.id.mine_star_star_info_cover_grid)).getAdapter().getCount());
+    }
+
+    @Test
+    public void assistantNoticesAndLikesOnMe() {
+        logIn("1001");
+        synchronized (server.state()) {
+            State.Msg m = new State.Msg();
+            m.msgid = "5100";
+            m.uid = "1001";
+            m.type = "1";
+            m.sender = "1002";
+            m.fid = "2001";
+            server.state().messages.add(m);
+        }
+        Activity notices = Robolectric.buildActivity(HelpListActivity.class).setup().get();
+        waitForText(notices, "欢迎来到 Elrevex Live");
+        Activity likes = Robolectric.buildActivity(PraiseListActivity.class).setup().get();
+        waitForText(likes, "陈大明");
+    }
+
+    private static Activity commentsOnMe(String uid, String words) {
+        logIn(uid);
+        Activity list = Robolectric.buildActivity(CommentListActivity.class).setup().get();
+        waitForText(list, words);
+        android.widget.ListView lv = (android.widget.ListView) list.findViewById(R.id.lv);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            Object row = lv.getAdapter().getItem(i);
+            if (row != null && words.equals(((com.elrevex.live.bean.message.MessageBean.BodyBean.MsglistBean) row).comment.words)) {
+                lv.performItemClick(null, i, 0);
+            }
+        }
+        return list;
+    }
+
+    @Test
+    public void replyToACommentOnMe() {
+        Activity list = commentsOnMe("1001", "好美！");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "回复评论");
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ReplyCommentActivity.class.getName(), next.getComponent().getClassName());
+        Activity reply = Robolectric.buildActivity(ReplyCommentActivity.class, next).setup().get();
+        assertTrue(texts(reply).contains("小粉丝"));
+        save(reply, R.id.reply_comment, "谢谢");
+        waitForFinish(reply);
+        synchronized (server.state()) {
+            State.Comment c = server.state().feed("2001").comments.get(server.state().feed("2001").comments.size() - 1);
+            assertEquals("谢谢", c.words);
+            assertEquals("2101", c.reply_cid);
+            assertEquals("1001", c.uid);
+        }
+    }
+
+    @Test
+    public void deleteOwnCommentFromTheList() {
+        synchronized (server.state()) {
+            State.Comment c = new State.Comment();
+            c.cid = "2199";
+            c.fid = "2001";
+            c.uid = "1001";
+            c.words = "自己的评论";
+            server.state().feed("2001").comments.add(c);
+            State.Msg m = new State.Msg();
+            m.msgid = "5199";
+            m.uid = "1001";
+            m.type = "2";
+            m.sender = "1001";
+            m.fid = "2001";
+            m.cid = "2199";
+            m.words = "自己的评论";
+            server.state().messages.add(m);
+        }
+        final Activity list = commentsOnMe("1001", "自己的评论");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "删除成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        synchronized (server.state()) {
+            for (State.Comment c : server.state().feed("2001").comments) {
+                assertFalse(c.cid.equals("2199"));
+            }
+        }
+    }
+
+    private static boolean clickText(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return v.performClick();
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (clickText(g.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
