@@ -47,12 +47,16 @@ public abstract class AppTestBase {
         System.setProperty(ElrevexApplication.HOST_PROPERTY, server.getBaseUrl());
     }
 
-    /** Screens of earlier tests are never destroyed here: a new bus keeps them from hearing this test's events. */
+    /**
+     * Screens of earlier tests are never destroyed here: a new bus keeps them from hearing this
+     * test's events. The application, registered when created, listens on the new bus too.
+     */
     @Before
     public void newEventBus() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        EventBus.getDefault().register(ElrevexApplication.get());
     }
 
     @AfterClass

@@ -4,12 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.common.share.utils.ShareUtils;
 import com.elrevex.live.AppTestBase;
 import com.elrevex.live.fans.FanLiveActvity;
 import com.elrevex.live.pay.ui.ElrevexMyDiamondActivity;
@@ -18,6 +23,7 @@ import com.elrevex.live.playback.PlayBackActvity;
 import com.elrevex.live.superStar.LiveSuperStarPushStreamActivity;
 import com.elrevex.live.ui.common.InputActivity;
 import com.elrevex.live.ui.common.PlayerActivityQiNiu;
+import com.elrevex.live.view.live.LiveMaskLayout;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -371,5 +377,39 @@ public class LiveJobsTest extends AppTestBase {
         assertEquals("com.elrevex.live.ui.user.LoginActivity",
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void fanSharesTheLiveAndTheRoomSaysSo() {
+        ShareUtils.getInstance().loadShardConfig();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShareUtils.shareConfigs != null;
+            }
+        });
+        FanLiveActvity a = enterRoom("1003", "4001");
+        a.findViewById(R.id.iv_live_share).performClick();
+        GridView cells = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_share_dialog_id);
+        cells.performItemClick(null, 7, 7); // copy the link
+        assertEquals("http://m.app.example/live/live.html?liveid=4001",
+                ((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        a.findViewById(R.id.iv_live_share).performClick();
+        cells = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_share_dialog_id);
+        cells.performItemClick(null, 5, 5); // Facebook: its stand-in completes the share
+        List<String> rows = chat(a);
+        assertTrue(rows.toString(), anyContains(rows, "分享直播到Facebook"));
+    }
+
+    @Test
+    public void tappingTheStarShowsTheStarsCard() throws Exception {
+        final FanLiveActvity a = enterRoom("1003", "4001");
+        ((LiveMaskLayout) field(a, "liveMask")).getStarHeaderInfoLayout().findViewById(R.id.iv_picurl).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                DialogFragment card = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("FansCardDialog");
+                return card != null && card.getDialog() != null && "陈大明".equals(((TextView) card.getDialog()
+                        .findViewById(R.id.dialog_fans_card_fans_name)).getText().toString());
+            }
+        });
     }
 }
