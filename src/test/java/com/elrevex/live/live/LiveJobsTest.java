@@ -23,6 +23,7 @@ import com.elrevex.live.playback.PlayBackActvity;
 import com.elrevex.live.superStar.LiveSuperStarPushStreamActivity;
 import com.elrevex.live.ui.common.InputActivity;
 import com.elrevex.live.ui.common.PlayerActivityQiNiu;
+import com.elrevex.live.ui.mine.fans.FansContributionAcitivity;
 import com.elrevex.live.view.live.LiveMaskLayout;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.hyphenate.chat.EMClient;
@@ -411,5 +412,14 @@ public class LiveJobsTest extends AppTestBase {
                         .findViewById(R.id.dialog_fans_card_fans_name)).getText().toString());
             }
         });
+    }
+
+    @Test
+    public void theRoomsContributionRowOpensTheStarsFanBoard() {
+        FanLiveActvity a = enterRoom("1003", "4001");
+        a.findViewById(R.id.ll_follows_info).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(FansContributionAcitivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1002", next.getStringExtra("starUid"));
     }
 }
