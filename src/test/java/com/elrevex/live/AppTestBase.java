@@ -14,6 +14,7 @@ import com.elrevex.live.server.State;
 
 import org.junit.AfterClass;
 import org.junit.Before;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.BeforeClass;
 
 import java.io.IOException;
@@ -92,7 +93,7 @@ public abstract class AppTestBase {
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
-                    fail("timed out waiting");
+                    fail("timed out waiting; latest toast: " + ShadowToast.getTextOfLatestToast());
                 }
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
