@@ -330,6 +330,40 @@ public class ProfileJobsTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void fanUploadsAnAvatarFromTheAlbum() throws Exception {
+        logIn("1003");
+        Robolectric.setupContentProvider(com.elrevex.live.release.ReleaseJobsTest.Media.class, "media");
+        java.io.File f = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "me.png");
+        java.io.FileOutputStream out = new java.io.FileOutputStream(f);
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        android.content.ContentValues v = new android.content.ContentValues();
+        v.put(android.provider.MediaStore.MediaColumns.DATA, f.getAbsolutePath());
+        android.net.Uri row = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+        Activity a = Robolectric.buildActivity(FansInfoActivity.class).setup().get();
+        a.findViewById(R.id.fans_info_item1).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(row));
+        Intent crop = shadowOf(a).getNextStartedActivity();
+        assertEquals(row, crop.getData());
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data",
+                android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888)));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                String pic = ElrevexApplication.get().getUser_2().getPicurl();
+                return pic != null && pic.contains("/avatar/1003-");
+            }
+        });
+        synchronized (server.state()) {
+            assertTrue(server.state().user("1003").picurl.startsWith("avatar/1003-"));
+        }
+    }
+
     private static boolean clickText(android.view.View v, String text) {
         if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
             return v.performClick();
