@@ -364,6 +364,62 @@ public class ProfileJobsTest extends AppTestBase {
         }
     }
 
+    private static java.io.File png(String name) throws Exception {
+        java.io.File f = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), name);
+        java.io.FileOutputStream out = new java.io.FileOutputStream(f);
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return f;
+    }
+
+    @Test
+    public void starUploadsACoverThenDeletesTheFirst() throws Exception {
+        logIn("1001");
+        final String seeded;
+        synchronized (server.state()) {
+            seeded = server.state().user("1001").covers.get(0).uuid;
+        }
+        Activity a = Robolectric.buildActivity(StarInfo.class).setup().get();
+        final android.widget.GridView grid = (android.widget.GridView) a.findViewById(R.id.mine_star_star_info_cover_grid);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter().getCount() == 2;
+            }
+        });
+        grid.performItemClick(null, 1, 1);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        java.util.ArrayList<String> picked = new java.util.ArrayList<String>();
+        picked.add(png("cover.png").getAbsolutePath());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                // the local path turns into the server's cover when M20 answers
+                return grid.getAdapter().getItem(1) instanceof com.elrevex.live.bean.mine.star.StarCoverItem;
+            }
+        });
+        final State.Cover added;
+        synchronized (server.state()) {
+            added = server.state().user("1001").covers.get(1);
+            assertTrue(new java.io.File(server.root(), added.pic_url).isFile());
+        }
+        // the preview keeps only the new cover: the first is deleted, the new one moves up
+        grid.performItemClick(null, 0, 0);
+        Intent preview = shadowOf(a).getNextStartedActivity();
+        java.util.ArrayList<String> kept = preview.getStringArrayListExtra("extra_photos");
+        kept.remove(0);
+        shadowOf(a).receiveResult(preview, Activity.RESULT_OK, new Intent().putStringArrayListExtra("preview_result", kept));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                synchronized (server.state()) {
+                    java.util.List<State.Cover> covers = server.state().user("1001").covers;
+                    return covers.size() == 1 && covers.get(0).uuid.equals(added.uuid) && covers.get(0).order == 1;
+                }
+            }
+        });
+    }
+
     private static boolean clickText(android.view.View v, String text) {
         if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
             return v.performClick();
