@@ -420,6 +420,35 @@ public class ProfileJobsTest extends AppTestBase {
         });
     }
 
+    private static void pickers(android.view.View v, java.util.List<android.widget.NumberPicker> out) {
+        if (v instanceof android.widget.NumberPicker) {
+            out.add((android.widget.NumberPicker) v);
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                pickers(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void fanPicksABirthday() {
+        logIn("1004");
+        Activity a = Robolectric.buildActivity(FansInfoActivity.class).setup().get();
+        waitForText(a, "81004");
+        a.findViewById(R.id.fans_info_item5).performClick();
+        android.view.View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        java.util.List<android.widget.NumberPicker> wheels = new java.util.ArrayList<android.widget.NumberPicker>();
+        pickers(sheet, wheels);
+        wheels.get(0).setValue(1999);
+        wheels.get(1).setValue(5);
+        wheels.get(2).setValue(20);
+        clickText(sheet, "确定");
+        waitForText(a, "1999-05-20");
+        synchronized (server.state()) {
+            assertEquals("1999-05-20", server.state().user("1004").get("birthday"));
+        }
+    }
+
     private static boolean clickText(android.view.View v, String text) {
         if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
             return v.performClick();
