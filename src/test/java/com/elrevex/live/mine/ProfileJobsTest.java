@@ -449,6 +449,32 @@ public class ProfileJobsTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void settingsClearTheCache() throws Exception {
+        logIn("1003");
+        java.io.File dir = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Elrevex");
+        dir.mkdirs();
+        java.io.RandomAccessFile big = new java.io.RandomAccessFile(new java.io.File(dir, "img.cache"), "rw");
+        big.setLength(3L * 1024 * 1024);
+        big.close();
+        final Activity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        final android.widget.TextView size = (android.widget.TextView) a.findViewById(R.id.mine_setting_cache_size);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                return size.getText().toString().contains("MB");
+            }
+        });
+        a.findViewById(R.id.setting_eliminate).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                return a.getString(R.string.clear_cache_success).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals("0M", size.getText().toString());
+    }
+
     private static boolean clickText(android.view.View v, String text) {
         if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
             return v.performClick();
