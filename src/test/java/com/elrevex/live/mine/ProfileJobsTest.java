@@ -334,12 +334,8 @@ public class ProfileJobsTest extends AppTestBase {
     public void fanUploadsAnAvatarFromTheAlbum() throws Exception {
         logIn("1003");
         Robolectric.setupContentProvider(com.elrevex.live.release.ReleaseJobsTest.Media.class, "media");
-        java.io.File f = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "me.png");
-        java.io.FileOutputStream out = new java.io.FileOutputStream(f);
-        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
         android.content.ContentValues v = new android.content.ContentValues();
-        v.put(android.provider.MediaStore.MediaColumns.DATA, f.getAbsolutePath());
+        v.put(android.provider.MediaStore.MediaColumns.DATA, png("me.png").getAbsolutePath());
         android.net.Uri row = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()
                 .insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
         Activity a = Robolectric.buildActivity(FansInfoActivity.class).setup().get();
