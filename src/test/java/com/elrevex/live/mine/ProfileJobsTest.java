@@ -330,6 +330,147 @@ public class ProfileJobsTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void fanUploadsAnAvatarFromTheAlbum() throws Exception {
+        logIn("1003");
+        Robolectric.setupContentProvider(com.elrevex.live.release.ReleaseJobsTest.Media.class, "media");
+        android.content.ContentValues v = new android.content.ContentValues();
+        v.put(android.provider.MediaStore.MediaColumns.DATA, png("me.png").getAbsolutePath());
+        android.net.Uri row = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+        Activity a = Robolectric.buildActivity(FansInfoActivity.class).setup().get();
+        a.findViewById(R.id.fans_info_item1).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(row));
+        Intent crop = shadowOf(a).getNextStartedActivity();
+        assertEquals(row, crop.getData());
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data",
+                android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888)));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                String pic = ElrevexApplication.get().getUser_2().getPicurl();
+                return pic != null && pic.contains("/avatar/1003-");
+            }
+        });
+        synchronized (server.state()) {
+            assertTrue(server.state().user("1003").picurl.startsWith("avatar/1003-"));
+        }
+    }
+
+    private static java.io.File png(String name) throws Exception {
+        java.io.File f = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), name);
+        java.io.FileOutputStream out = new java.io.FileOutputStream(f);
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return f;
+    }
+
+    @Test
+    public void starUploadsACoverThenDeletesTheFirst() throws Exception {
+        logIn("1001");
+        final String seeded;
+        synchronized (server.state()) {
+            seeded = server.state().user("1001").covers.get(0).uuid;
+        }
+        Activity a = Robolectric.buildActivity(StarInfo.class).setup().get();
+        final android.widget.GridView grid = (android.widget.GridView) a.findViewById(R.id.mine_star_star_info_cover_grid);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter().getCount() == 2;
+            }
+        });
+        grid.performItemClick(null, 1, 1);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        java.util.ArrayList<String> picked = new java.util.ArrayList<String>();
+        picked.add(png("cover.png").getAbsolutePath());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                // the local path turns into the server's cover when M20 answers
+                return grid.getAdapter().getItem(1) instanceof com.elrevex.live.bean.mine.star.StarCoverItem;
+            }
+        });
+        final State.Cover added;
+        synchronized (server.state()) {
+            added = server.state().user("1001").covers.get(1);
+            assertTrue(new java.io.File(server.root(), added.pic_url).isFile());
+        }
+        // the preview keeps only the new cover: the first is deleted, the new one moves up
+        grid.performItemClick(null, 0, 0);
+        Intent preview = shadowOf(a).getNextStartedActivity();
+        java.util.ArrayList<String> kept = preview.getStringArrayListExtra("extra_photos");
+        kept.remove(0);
+        shadowOf(a).receiveResult(preview, Activity.RESULT_OK, new Intent().putStringArrayListExtra("preview_result", kept));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                synchronized (server.state()) {
+                    java.util.List<State.Cover> covers = server.state().user("1001").covers;
+                    return covers.size() == 1 && covers.get(0).uuid.equals(added.uuid) && covers.get(0).order == 1;
+                }
+            }
+        });
+    }
+
+    private static void pickers(android.view.View v, java.util.List<android.widget.NumberPicker> out) {
+        if (v instanceof android.widget.NumberPicker) {
+            out.add((android.widget.NumberPicker) v);
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                pickers(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void fanPicksABirthday() {
+        logIn("1004");
+        Activity a = Robolectric.buildActivity(FansInfoActivity.class).setup().get();
+        waitForText(a, "81004");
+        a.findViewById(R.id.fans_info_item5).performClick();
+        android.view.View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        java.util.List<android.widget.NumberPicker> wheels = new java.util.ArrayList<android.widget.NumberPicker>();
+        pickers(sheet, wheels);
+        wheels.get(0).setValue(1999);
+        wheels.get(1).setValue(5);
+        wheels.get(2).setValue(20);
+        clickText(sheet, "确定");
+        waitForText(a, "1999-05-20");
+        synchronized (server.state()) {
+            assertEquals("1999-05-20", server.state().user("1004").get("birthday"));
+        }
+    }
+
+    @Test
+    public void settingsClearTheCache() throws Exception {
+        logIn("1003");
+        java.io.File dir = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Elrevex");
+        dir.mkdirs();
+        java.io.RandomAccessFile big = new java.io.RandomAccessFile(new java.io.File(dir, "img.cache"), "rw");
+        big.setLength(3L * 1024 * 1024);
+        big.close();
+        final Activity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        final android.widget.TextView size = (android.widget.TextView) a.findViewById(R.id.mine_setting_cache_size);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                return size.getText().toString().contains("MB");
+            }
+        });
+        a.findViewById(R.id.setting_eliminate).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                return a.getString(R.string.clear_cache_success).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals("0M", size.getText().toString());
+    }
+
     private static boolean clickText(android.view.View v, String text) {
         if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
             return v.performClick();
