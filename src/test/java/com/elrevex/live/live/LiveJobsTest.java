@@ -323,6 +323,46 @@ public class LiveJobsTest extends AppTestBase {
         assertTrue(texts(a).toString(), a.findViewById(R.id.view_demand_end).isShown());
     }
 
+    /** Keeps the completion message the share receiver posts. */
+    public static class ShareDone {
+        public final List<String> msgs = new ArrayList<String>();
+
+        public void onEventMainThread(com.common.core.bean.ElrevexLiveBaseEventBean event) {
+            msgs.add(event.getMsg());
+        }
+    }
+
+    @Test
+    public void fanSharesAPlayback() {
+        ShareUtils.getInstance().loadShardConfig();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShareUtils.shareConfigs != null;
+            }
+        });
+        logIn("1004");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayBackActvity.startActivity(host, "2006", "40", null, null);
+        final PlayBackActvity a = Robolectric.buildActivity(PlayBackActvity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(a).contains("林小星");
+            }
+        });
+        a.findViewById(R.id.iv_play_back_share).performClick();
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_share_dialog_id)).performItemClick(null, 7, 7);
+        assertEquals("http://m.app.example/live/playback.html?liveid=4000",
+                ((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        ShareDone done = new ShareDone();
+        de.greenrobot.event.EventBus.getDefault().register(done);
+        a.findViewById(R.id.iv_play_back_share).performClick();
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_share_dialog_id)).performItemClick(null, 5, 5);
+        ShadowLooper.idleMainLooper();
+        de.greenrobot.event.EventBus.getDefault().unregister(done);
+        assertEquals("[分享直播到Facebook]", done.msgs.toString()); // the Facebook stand-in completed
+    }
+
     @Test
     public void typedCommentIsHandedBackAndTheMaskCancels() {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), InputActivity.class)
