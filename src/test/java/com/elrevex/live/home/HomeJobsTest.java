@@ -434,6 +434,16 @@ public class HomeJobsTest extends AppTestBase {
         Dialog sheet = ShadowDialog.getLatestDialog();
         clickInLatestDialog(post.getString(R.string.elrevex_share));
         assertTrue(ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog().isShowing());
+        android.widget.GridView cells = (android.widget.GridView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.gv_share_dialog_id);
+        cells.performItemClick(null, 7, 7); // copy the link
+        assertEquals("http://m.app.example/live/feed.html?fid=2990", ((android.content.ClipboardManager)
+                post.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        post.findViewById(R.id.iv_common_img_right).performClick();
+        clickInLatestDialog(post.getString(R.string.elrevex_share));
+        cells = (android.widget.GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_share_dialog_id);
+        cells.performItemClick(null, 0, 0); // WeChat: the ShareSDK stand-in completes, the sheet closes
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         post.findViewById(R.id.iv_common_img_right).performClick();
         clickInLatestDialog(post.getString(R.string.card_report));
