@@ -12,10 +12,12 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrevex.live.AppTestBase;
+import com.elrevex.live.Constant;
 import com.elrevex.live.ElrevexApplication;
 import com.elrevex.live.R;
 import com.elrevex.live.server.State;
 import com.elrevex.live.ui.MainActivity;
+import com.elrevex.live.ui.common.WebActivity;
 import com.elrevex.live.ui.find.activitydetail.ActivityDetailActivity;
 import com.elrevex.live.ui.mine.common.FansLeaderboard;
 import com.elrevex.live.ui.mine.common.StarMyArtist;
@@ -244,5 +246,27 @@ public class StarFansJobsTest extends AppTestBase {
         logIn("1001");
         InviteFansActivity invite = open(InviteFansActivity.class);
         waitForText(invite, "STAR1001");
+    }
+
+    @Test
+    public void fanOpensTheInviteFriendsPageFromTheMineTab() {
+        logIn("1003");
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+                View entry = main.findViewById(R.id.tv_my_inviting_reward);
+                return entry != null && entry.isShown(); // invite_switch 1 from the stand-in
+            }
+        });
+        main.findViewById(R.id.tv_my_inviting_reward).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Constant.URL_INCITE_FRIEND, next.getStringExtra(WebActivity.URL_KEY));
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, next).setup().get();
+        assertTrue(shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl()
+                .startsWith(Constant.URL_INCITE_FRIEND));
     }
 }
