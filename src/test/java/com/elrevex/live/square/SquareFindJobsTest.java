@@ -234,7 +234,7 @@ public class SquareFindJobsTest extends AppTestBase {
         ActivityDetailActivity detail = start(ActivityDetailActivity.class, detailIntent);
         until(detail, "晒出你的夏日写真");
         assertTrue(texts(detail).contains("2人参加"));
-        assertTrue(texts(detail).contains("偶遇林小星"));
+        until(detail, "偶遇林小星"); // the activity's posts come by a request of their own
         // the join button is for stars only
         assertFalse(texts(detail).contains("Attention activity"));
         detail.findViewById(R.id.squ_more).performClick();
