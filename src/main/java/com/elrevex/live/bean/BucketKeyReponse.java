@@ -1,9 +1,10 @@
 package com.elrevex.live.bean;
 
+import com.elrevex.live.bean.release.GetBUcketKey;
 import com.common.http.basecore.bean.response.AbsBaseReponse;
 
 /**
- * Response envelope whose payload is a BucketKey; all fields come from AbsBaseReponse.
+ * Response envelope whose payload is a GetBUcketKey; all fields come from AbsBaseReponse.
  */
-public class BucketKeyReponse extends AbsBaseReponse<BucketKey> {
+public class BucketKeyReponse extends AbsBaseReponse<GetBUcketKey> {
 }
