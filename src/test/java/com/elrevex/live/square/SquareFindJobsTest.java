@@ -115,10 +115,16 @@ public class SquareFindJobsTest extends AppTestBase {
                 .putExtra("isShowUrl", isShowUrl).putExtra("isShowInvite", isShowInvite).putExtra("url", url);
     }
 
-    /** The first name in a page of a period pager (day, week, month, all). */
-    private static String firstName(ViewPager vp, int page) {
-        View v = ((FragmentPagerAdapter) vp.getAdapter()).getItem(page).getView();
-        return ((TextView) v.findViewById(R.id.star_name)).getText().toString();
+    /** Waits until a page of a period pager (day, week, month, all) shows the name first. */
+    private static void firstNameIs(final ViewPager vp, final int page, final String name) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View v = ((FragmentPagerAdapter) vp.getAdapter()).getItem(page).getView();
+                TextView first = v == null ? null : (TextView) v.findViewById(R.id.star_name);
+                return first != null && name.equals(first.getText().toString());
+            }
+        });
     }
 
     @Test
@@ -153,9 +159,9 @@ public class SquareFindJobsTest extends AppTestBase {
         until(hub, "林小星");
         ViewPager vp = (ViewPager) hub.findViewById(R.id.vp);
         assertEquals(3, vp.getCurrentItem());
-        assertEquals("陈大明", firstName(vp, 3));
+        firstNameIs(vp, 3, "陈大明");
         hub.findViewById(R.id.day_list).performClick();
-        assertEquals("林小星", firstName(vp, 0));
+        firstNameIs(vp, 0, "林小星");
 
         hub.findViewById(R.id.help_list).performClick();
         until(hub, "Send lajinb50");
