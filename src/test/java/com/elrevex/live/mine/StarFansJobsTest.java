@@ -223,6 +223,15 @@ public class StarFansJobsTest extends AppTestBase {
         });
         look.findViewById(R.id.invite_code_test).performClick();
         assertEquals(look.getString(R.string.invite_look_activity_toast_text), ShadowToast.getTextOfLatestToast());
+        ((TextView) look.findViewById(R.id.et_invite_code)).setText("NOSUCHCODE");
+        look.findViewById(R.id.invite_code_test).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return look.getString(R.string.verification_failed).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(View.VISIBLE, look.findViewById(R.id.ll_invite_not).getVisibility());
         ((TextView) look.findViewById(R.id.et_invite_code)).setText("STAR1002");
         look.findViewById(R.id.invite_code_test).performClick();
         waitFor(new Callable<Boolean>() {

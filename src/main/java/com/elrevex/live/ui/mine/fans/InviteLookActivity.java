@@ -220,6 +220,10 @@ public class InviteLookActivity extends BaseActivity implements
 					@Override
 					public void onResponse(InviterLookResponse response, int id) {
 						InviterLook result = response.getBody();
+						if (result == null) { // a refused code comes without a body
+							handleException(null, getResources().getString(R.string.verification_failed));
+							return;
+						}
 						// The typed code is stored as the invite code before the panel is filled,
 						// so sharing uses what the user entered.
 						inv_count = code;
