@@ -220,6 +220,15 @@ public class SquareFindJobsTest extends AppTestBase {
     }
 
     @Test
+    public void strengthIdolListRefusesAGuestsFollowWithAToast() {
+        StrengthIdoltListActivity a = start(StrengthIdoltListActivity.class, null);
+        until(a, "陈大明");
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.recyclerView);
+        View follow = rv.getLayoutManager().findViewByPosition(1).findViewById(R.id.idolt_follew_icon);
+        tapFollow(follow, a.getString(R.string.follow_fail), "1004", "1002", false);
+    }
+
+    @Test
     public void allLivesShowTheLivesOnAir() {
         AllLiveActivity a = start(AllLiveActivity.class, null);
         until(a, "陈大明");

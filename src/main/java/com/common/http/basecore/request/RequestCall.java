@@ -11,7 +11,8 @@ import okhttp3.Response;
 
 /**
  * One call: execute sends it off the main thread; the callback hears onBefore, then onResponse
- * or onError, then onAfter, all on the main thread. cancel stops it; a cancelled call ends in
+ * or onError, then onAfter, all on the main thread; what onResponse throws (a refused reply's
+ * HttpBaseResponseUtils exception) goes to onError. cancel stops it; a cancelled call ends in
  * onError with call.isCanceled() true.
  */
 public class RequestCall {
@@ -51,7 +52,7 @@ public class RequestCall {
                         return;
                     }
                     Object o = callback.parseNetworkResponse(response, id);
-                    sendSuccessResult(o, callback, id);
+                    sendSuccessResult(call, o, callback, id);
                 } catch (Exception e) {
                     sendFailResult(call, e, callback, id);
                 } finally {
@@ -73,11 +74,15 @@ public class RequestCall {
         });
     }
 
-    private void sendSuccessResult(final Object object, final Callback callback, final int id) {
+    private void sendSuccessResult(final Call call, final Object object, final Callback callback, final int id) {
         OkHttpClientManager.getInstance().getDelivery().post(new Runnable() {
             @Override
             public void run() {
-                callback.onResponse(object, id);
+                try {
+                    callback.onResponse(object, id);
+                } catch (RuntimeException e) {
+                    callback.onError(call, e, id);
+                }
                 callback.onAfter(id);
             }
         });
