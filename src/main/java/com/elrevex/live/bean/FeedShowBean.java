@@ -1,5 +1,7 @@
 package com.elrevex.live.bean;
 
+import com.elrevex.live.bean.home.detail.HomeFeedsDetailInfo;
+
 import java.util.List;
 
 /**
@@ -144,56 +146,8 @@ public class FeedShowBean {
     }
 
     /**
-     * m3u8 first, then mp4, then old.
+     * m3u8 first, then mp4, then old: the post detail's video list.
      */
-    public static class VideoListBean {
-        private List<VideoInfoBean> m3u8;
-        private List<VideoInfoBean> mp4;
-        private List<VideoInfoBean> old;
-
-        public List<VideoInfoBean> getM3u8() {
-            return m3u8;
-        }
-
-        public void setM3u8(List<VideoInfoBean> m3u8) {
-            this.m3u8 = m3u8;
-        }
-
-        public List<VideoInfoBean> getMp4() {
-            return mp4;
-        }
-
-        public void setMp4(List<VideoInfoBean> mp4) {
-            this.mp4 = mp4;
-        }
-
-        public List<VideoInfoBean> getOld() {
-            return old;
-        }
-
-        public void setOld(List<VideoInfoBean> old) {
-            this.old = old;
-        }
-
-        public static class VideoInfoBean {
-            private int vtype;
-            private String main_url;
-
-            public int getVtype() {
-                return vtype;
-            }
-
-            public void setVtype(int vtype) {
-                this.vtype = vtype;
-            }
-
-            public String getMain_url() {
-                return main_url;
-            }
-
-            public void setMain_url(String main_url) {
-                this.main_url = main_url;
-            }
-        }
+    public static class VideoListBean extends HomeFeedsDetailInfo.VideoListBean {
     }
 }
