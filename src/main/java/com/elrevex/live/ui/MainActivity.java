@@ -30,7 +30,7 @@ import java.io.Serializable;
 import de.greenrobot.event.EventBus;
 
 /**
- * The main screen: the tabs home, square, find and mine. The mine tab needs a logged-in user.
+ * The main screen of a logged-in user: the tabs home, square, find and mine.
  */
 public class MainActivity extends BaseActivity {
 
@@ -101,11 +101,6 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showTab(int index) {
-        if (index == TAB_MINE && !(Boolean) SpTools.getValue(this, "isLogin", false)) {
-            showToast(R.string.str_please_login_before);
-            startActivity(new Intent(this, LoginActivity.class));
-            return;
-        }
         if (index == mCurrentTab) {
             return;
         }

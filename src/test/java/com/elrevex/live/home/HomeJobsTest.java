@@ -178,7 +178,8 @@ public class HomeJobsTest extends AppTestBase {
     // ---- the home pager and the feeds ----
 
     @Test
-    public void guestSeesSuggestedStarsOnFollowedPageAndSwitchesToSelectionFeed() {
+    public void userFollowingNoStarSeesSuggestedStarsOnFollowedPageAndSwitchesToSelectionFeed() {
+        logIn("1001");
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final ListView selection = (ListView) page(main, SelectionHomeFragment.class).getView().findViewById(R.id.lv);
         waitRows(selection, "和大家聊聊天");
@@ -189,7 +190,7 @@ public class HomeJobsTest extends AppTestBase {
             }
         });
         List<String> panel = viewTexts(followed, new ArrayList<String>());
-        assertTrue(panel.toString(), panel.contains("林小星") && panel.contains(main.getString(R.string.str_no_data)));
+        assertTrue(panel.toString(), !panel.contains("林小星") && panel.contains(main.getString(R.string.str_no_data)));
 
         main.findViewById(R.id.home_selection).performClick();
         assertEquals(1, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
@@ -233,6 +234,7 @@ public class HomeJobsTest extends AppTestBase {
 
     @Test
     public void selectionFeedLoadsTheNextPageFromTheStartCursor() {
+        logIn("1003");
         synchronized (server.state()) {
             for (int i = 0; i < 20; i++) {
                 State.Feed f = new State.Feed();

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrevex.live.AppTestBase;
-import com.elrevex.live.ElrevexApplication;
 import com.elrevex.live.R;
 import com.elrevex.live.pay.ui.ElrevexMyDiamondActivity;
 import com.elrevex.live.pay.ui.ElrevexMyEarningsActivity;
@@ -124,10 +123,15 @@ public class WalletJobsTest extends AppTestBase {
 
     @Test
     public void rechargeRefusedByTheServerShowsFailed() {
-        ElrevexApplication.get().setUser(null);
+        logIn("1003");
         ElrevexMyDiamondActivity a = Robolectric.buildActivity(ElrevexMyDiamondActivity.class,
                 new Intent()).setup().get();
         int before = orders().size();
+        List<State.Pkg> pkgs;
+        synchronized (server.state()) {
+            pkgs = new java.util.ArrayList<State.Pkg>(server.state().pkgs);
+            server.state().pkgs.clear();
+        }
         a.findViewById(R.id.pay_charge_view).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -135,6 +139,9 @@ public class WalletJobsTest extends AppTestBase {
             }
         });
         assertEquals(before, orders().size());
+        synchronized (server.state()) {
+            server.state().pkgs.addAll(pkgs);
+        }
     }
 
     @Test

@@ -129,6 +129,7 @@ public class SquareFindJobsTest extends AppTestBase {
 
     @Test
     public void findTabShowsHotTopicsAndOpensTopicsAndTheVBangHub() {
+        logIn("1003");
         MainActivity main = start(MainActivity.class, null);
         main.findViewById(R.id.main_tab_find).performClick();
         until(main, "100 views");
@@ -146,6 +147,7 @@ public class SquareFindJobsTest extends AppTestBase {
 
     @Test
     public void vBangHubShowsTheStarRankByPeriodAndTheBoards() {
+        logIn("1003");
         synchronized (server.state()) {
             // a gift to 陈大明 ten days ago: first of all time, not of the day
             State.Action old = new State.Action();
@@ -170,6 +172,7 @@ public class SquareFindJobsTest extends AppTestBase {
 
     @Test
     public void vBangHubWithoutTheVListOpensOnGrowUpAndShowsTheH5Board() {
+        logIn("1003");
         StarListActivity hub = start(StarListActivity.class, hubIntent(false, false, false, ""));
         assertEquals(View.GONE, hub.findViewById(R.id.v_list).getVisibility());
         assertEquals(View.GONE, hub.findViewById(R.id.invite_list).getVisibility());
@@ -185,6 +188,7 @@ public class SquareFindJobsTest extends AppTestBase {
 
     @Test
     public void squareTabShowsTheStarTagHeadlinesLivesAndOpensBannerAndAd() {
+        logIn("1003");
         MainActivity main = start(MainActivity.class, null);
         main.findViewById(R.id.main_tab_square).performClick();
         until(main, "生日会");
@@ -220,16 +224,8 @@ public class SquareFindJobsTest extends AppTestBase {
     }
 
     @Test
-    public void strengthIdolListRefusesAGuestsFollowWithAToast() {
-        StrengthIdoltListActivity a = start(StrengthIdoltListActivity.class, null);
-        until(a, "陈大明");
-        RecyclerView rv = (RecyclerView) a.findViewById(R.id.recyclerView);
-        View follow = rv.getLayoutManager().findViewByPosition(1).findViewById(R.id.idolt_follew_icon);
-        tapFollow(follow, a.getString(R.string.follow_fail), "1004", "1002", false);
-    }
-
-    @Test
     public void allLivesShowTheLivesOnAir() {
+        logIn("1003");
         AllLiveActivity a = start(AllLiveActivity.class, null);
         until(a, "陈大明");
         assertTrue(texts(a).contains("0人在看"));
@@ -290,6 +286,7 @@ public class SquareFindJobsTest extends AppTestBase {
 
     @Test
     public void searchWithNoMatchShowsTheEmptyView() {
+        logIn("1003");
         SearchActivity a = start(SearchActivity.class, null);
         ((EditText) a.findViewById(R.id.et_search_artist)).setText("没有这个人");
         a.findViewById(R.id.tv_search_artist).performClick();

@@ -124,6 +124,7 @@ public class WebShareJobsTest extends AppTestBase {
 
     @Test
     public void anH5CallMissingItsParameterIsRefused() {
+        logIn("1003");
         WebActivity a = Robolectric.buildActivity(WebActivity.class,
                 intent(WebActivity.class, WebActivity.URL_KEY, "http://m.web.example/page.html")).setup().get();
         WebView web = (WebView) a.findViewById(R.id.webView);

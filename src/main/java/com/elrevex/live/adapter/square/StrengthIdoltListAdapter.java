@@ -87,9 +87,9 @@ public class StrengthIdoltListAdapter extends ListBaseAdapter<DetailIdoltBean> {
                 DetailIdoltAdapter adapter = new DetailIdoltAdapter(mContext, mLayoutInflater, datas, viewHolder.gridView, item.getUid());
                 viewHolder.gridView.setAdapter(adapter);
             }
-            // The current user's own entry gets no follow button (a guest has none). The two users
-            // are matched by uid string equality.
-            if (ElrevexApplication.get().getUser_2() != null && ElrevexApplication.get().getUser_2().getUid().equals(item.getUid())) {
+            // The current user's own entry gets no follow button. The two users are matched by uid
+            // string equality.
+            if (ElrevexApplication.get().getUser_2().getUid().equals(item.getUid())) {
                 viewHolder.follew_type.setVisibility(View.GONE);
             } else {
                 viewHolder.follew_type.setVisibility(View.VISIBLE);

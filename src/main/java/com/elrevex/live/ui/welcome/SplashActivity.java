@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.common.core.utils.SpTools;
 import com.elrevex.live.R;
 import com.elrevex.live.ui.MainActivity;
+import com.elrevex.live.ui.user.LoginActivity;
 
 /**
  * The launcher: shows the start page for a moment, then opens MainActivity with the extras it was
- * started with (a push message, for instance).
+ * started with (a push message, for instance), or LoginActivity when no user is logged in.
  */
 public class SplashActivity extends Activity {
 
@@ -21,8 +23,9 @@ public class SplashActivity extends Activity {
     private final Runnable mGoMain = new Runnable() {
         @Override
         public void run() {
-            Intent intent = new Intent(SplashActivity.this, MainActivity.class);
-            if (getIntent().getExtras() != null) {
+            boolean login = (Boolean) SpTools.getValue(SplashActivity.this, "isLogin", false);
+            Intent intent = new Intent(SplashActivity.this, login ? MainActivity.class : LoginActivity.class);
+            if (login && getIntent().getExtras() != null) {
                 intent.putExtras(getIntent().getExtras());
             }
             startActivity(intent);
