@@ -2,6 +2,7 @@ package com.elrevex.live.live;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.content.ClipboardManager;
@@ -292,6 +293,15 @@ public class LiveJobsTest extends AppTestBase {
         synchronized (server.state()) {
             assertEquals("0", server.state().live(liveid).status);
         }
+    }
+
+    @Test
+    public void oneBackLeavesTheStarsLiveScreenBeforeTheLive() {
+        logIn("1001");
+        LiveSuperStarPushStreamActivity a =
+                Robolectric.buildActivity(LiveSuperStarPushStreamActivity.class).setup().get();
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
     }
 
     @Test

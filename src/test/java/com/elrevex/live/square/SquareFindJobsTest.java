@@ -164,7 +164,7 @@ public class SquareFindJobsTest extends AppTestBase {
         firstNameIs(vp, 0, "林小星");
 
         hub.findViewById(R.id.help_list).performClick();
-        until(hub, "Send lajinb50");
+        until(hub, "Send lajinb 50");
         assertTrue(texts(hub).contains("小粉丝"));
     }
 
@@ -174,7 +174,8 @@ public class SquareFindJobsTest extends AppTestBase {
         assertEquals(View.GONE, hub.findViewById(R.id.v_list).getVisibility());
         assertEquals(View.GONE, hub.findViewById(R.id.invite_list).getVisibility());
         until(hub, "没有更多了");
-        assertFalse(texts(hub).contains("Send lajinb50"));
+        assertFalse(texts(hub).contains("Star name"));
+        assertFalse(texts(hub).contains("Send lajinb 50"));
         destroyScreens();
         started.clear();
 
