@@ -1,9 +1,13 @@
 package com.elrevex.live;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.common.core.utils.JsonUtils;
@@ -12,6 +16,9 @@ import com.elrevex.live.bean.user.User;
 import com.elrevex.live.server.BackendServer;
 import com.elrevex.live.server.State;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
@@ -48,9 +55,12 @@ public abstract class AppTestBase {
         System.setProperty(ElrevexApplication.HOST_PROPERTY, server.getBaseUrl());
     }
 
+    /** The screens this test opened and has not destroyed, with how far each has come (1 created, 2 started, 3 resumed). */
+    private final Map<Activity, Integer> mScreens = new LinkedHashMap<Activity, Integer>();
+
     /**
-     * Screens of earlier tests are never destroyed here: a new bus keeps them from hearing this
-     * test's events. The application, registered when created, listens on the new bus too.
+     * A new bus keeps screens of earlier tests from hearing this test's events. The application,
+     * registered when created, listens on the new bus too. The screens this test opens are followed.
      */
     @Before
     public void newEventBus() throws Exception {
@@ -58,6 +68,40 @@ public abstract class AppTestBase {
         bus.setAccessible(true);
         bus.set(null, null);
         EventBus.getDefault().register(ElrevexApplication.get());
+        ElrevexApplication.get().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { mScreens.put(a, 1); }
+            public void onActivityStarted(Activity a) { mScreens.put(a, 2); }
+            public void onActivityResumed(Activity a) { mScreens.put(a, 3); }
+            public void onActivityPaused(Activity a) { mScreens.put(a, 2); }
+            public void onActivityStopped(Activity a) { mScreens.put(a, 1); }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityDestroyed(Activity a) { mScreens.remove(a); }
+        });
+    }
+
+    /**
+     * The user leaves: each screen the test left open is finished, paused, stopped and destroyed,
+     * newest first, so that it ends its clocks, requests and listeners as the app does; then the windows
+     * still shown (dialogs) close, so that nothing arriving later lays out a view of this test.
+     */
+    @After
+    public void closeScreens() {
+        List<Activity> open = new ArrayList<Activity>(mScreens.keySet());
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        for (int i = open.size() - 1; i >= 0; i--) {
+            Activity a = open.get(i);
+            a.finish();
+            if (mScreens.get(a) == 3) {
+                instrumentation.callActivityOnPause(a);
+            }
+            if (mScreens.get(a) == 2) {
+                instrumentation.callActivityOnStop(a);
+            }
+            instrumentation.callActivityOnDestroy(a);
+        }
+        for (View window : new ArrayList<View>(WindowManagerGlobal.getInstance().getWindowViews())) {
+            WindowManagerGlobal.getInstance().removeView(window, true);
+        }
     }
 
     @AfterClass

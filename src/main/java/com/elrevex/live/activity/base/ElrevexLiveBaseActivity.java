@@ -275,6 +275,7 @@ public abstract class ElrevexLiveBaseActivity extends CommonBaseActivity impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EMClient.getInstance().chatManager().removeMessageListener(msgListener);
         handlerServer = null;
         liveMask.releaseView();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
