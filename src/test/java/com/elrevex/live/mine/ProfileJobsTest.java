@@ -416,6 +416,35 @@ public class ProfileJobsTest extends AppTestBase {
         });
     }
 
+    @Test
+    public void starAddsTwoCoversOnceEach() throws Exception {
+        logIn("1002");
+        Activity a = Robolectric.buildActivity(StarInfo.class).setup().get();
+        waitForText(a, "陈大明");
+        final android.widget.GridView grid = (android.widget.GridView) a.findViewById(R.id.mine_star_star_info_cover_grid);
+        grid.performItemClick(null, 0, 0);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        java.util.ArrayList<String> picked = new java.util.ArrayList<String>();
+        picked.add(png("first.png").getAbsolutePath());
+        picked.add(png("second.png").getAbsolutePath());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        // both uploads complete on OSS worker threads; a second create would be on its way by now
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                return grid.getAdapter().getItem(1) instanceof com.elrevex.live.bean.mine.star.StarCoverItem
+                        && com.common.http.basecore.manager.OkHttpClientManager.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
+            }
+        });
+        synchronized (server.state()) {
+            java.util.List<State.Cover> covers = server.state().user("1002").covers;
+            assertEquals(2, covers.size());
+            assertTrue(!covers.get(0).pic_url.equals(covers.get(1).pic_url));
+        }
+        a.finish();
+    }
+
     private static void pickers(android.view.View v, java.util.List<android.widget.NumberPicker> out) {
         if (v instanceof android.widget.NumberPicker) {
             out.add((android.widget.NumberPicker) v);

@@ -15,6 +15,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.common.http.basecore.manager.OkHttpClientManager;
 import com.elrevex.live.AppTestBase;
 import com.elrevex.live.R;
 import com.elrevex.live.event.UserIsRefreshDataEvent;
@@ -318,6 +319,43 @@ public class ReleaseJobsTest extends AppTestBase {
             assertTrue(feed.video_url, feed.video_url.startsWith("/elrevexvideo/video/")
                     && new File(server.root(), feed.video_url).isFile());
         }
+    }
+
+    @Test
+    public void picturePostWithFivePicturesIsPublishedOnce() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            addPicture("DCIM", "five" + i + ".png");
+        }
+        ReleaseImageActivity release = Robolectric.buildActivity(ReleaseImageActivity.class).setup().get();
+        click((AbsListView) release.findViewById(R.id.grid_view), 0);
+        PhotoPickerActivity picker = next(release, PhotoPickerActivity.class);
+        AbsListView pictures = rows(picker, R.id.grid_photo_picker, 5);
+        for (int i = 0; i < 5; i++) {
+            click(pictures, i);
+        }
+        picker.findViewById(R.id.view_titlebar_photo_picker_ok).performClick();
+        back(release, picker);
+        ((EditText) release.findViewById(R.id.image_et_text)).setText("五张合影");
+        release.findViewById(R.id.activity_titlebar_right_text).performClick();
+        // the five uploads complete on OSS worker threads; a second post would be on its way by now
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Star dynamic succeed".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))
+                        && OkHttpClientManager.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
+            }
+        });
+        synchronized (server.state()) {
+            List<List<String>> posts = new ArrayList<List<String>>();
+            for (State.Feed f : server.state().feeds) {
+                if ("五张合影".equals(f.title)) {
+                    posts.add(f.pics);
+                }
+            }
+            assertEquals(1, posts.size());
+            assertEquals(5, new java.util.HashSet<String>(posts.get(0)).size());
+        }
+        assertTrue(release.isFinishing());
     }
 
     @Test

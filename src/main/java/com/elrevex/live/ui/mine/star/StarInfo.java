@@ -690,8 +690,8 @@ public class StarInfo extends BaseActivity implements AdapterView.OnItemClickLis
 
             @Override
             public void onResponse(GetBucketKeysInfo result, int id) {
-                // The result list is filled from OSS callbacks, and the create request is sent
-                // once its size equals the number of String entries.
+                // The result list is filled under its lock from OSS worker-thread callbacks, and the
+                // create request is sent once, by the add that makes its size the number of String entries.
                 final List<CoverUpload> covers = new ArrayList<>();
                 for (int i = 0; i < imagePaths.size(); i++) {
                     Object obj = imagePaths.get(i);
@@ -736,7 +736,11 @@ public class StarInfo extends BaseActivity implements AdapterView.OnItemClickLis
                                 // the whole mixed list, so server covers ahead of it shift the
                                 // number.
                                 CoverUpload cover = new CoverUpload(imagePaths.indexOf(imagePath) + 1, request.getBucketName() + "/" + request.getObjectKey());
-                                covers.add(cover);
+                                int added;
+                                synchronized (covers) {
+                                    covers.add(cover);
+                                    added = covers.size();
+                                }
                                 int count = 0;
                                 for (int i = 0; i < imagePaths.size(); i++) {
                                     Object obj = imagePaths.get(i);
@@ -746,7 +750,7 @@ public class StarInfo extends BaseActivity implements AdapterView.OnItemClickLis
                                 }
                                 // The total is recounted on each success. If any upload fails, the
                                 // total is never reached and the covers are never created.
-                                if (covers.size() == count) {
+                                if (added == count) {
                                     publishCover(covers);
                                 }
                             }

@@ -448,11 +448,16 @@ public class ReleaseImageActivity extends BaseActivity implements SoftKeyboardUt
                                     // finish order. The LinkedHashMap keeps finish order, so the
                                     // map can iterate as pic3, pic1, pic2 when uploads finish out
                                     // of order.
-                                    bucketKeysMap.put("pic" + currentIndex, request.getBucketName() + "/" + request.getObjectKey());
+                                    // OSS callbacks run on worker threads at once: put and size under the map's lock.
+                                    int uploaded;
+                                    synchronized (bucketKeysMap) {
+                                        bucketKeysMap.put("pic" + currentIndex, request.getBucketName() + "/" + request.getObjectKey());
+                                        uploaded = bucketKeysMap.size();
+                                    }
                                     // The post is published only when every image has an entry. If
                                     // any upload fails, the map never reaches imagePaths.size()
                                     // and publishDynamic is never called.
-                                    if (imagePaths.size() == bucketKeysMap.size())//完成上传
+                                    if (imagePaths.size() == uploaded)//完成上传
                                     {
                                         // publishDynamic reads mEtText and shows dialogs, so it is
                                         // posted to the main thread instead of running inside the
