@@ -2,6 +2,7 @@ package com.elrevex.live;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -32,12 +33,15 @@ import com.elrevex.live.ui.mine.fans.FansContributionAcitivity;
 import com.elrevex.live.ui.mine.fans.StarHome;
 import com.elrevex.live.widget.dialog.FansCardDialog;
 import com.elrevex.live.widget.dialog.ShareDialog;
+import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import org.xutils.x;
+
+import java.io.File;
 
 import de.greenrobot.event.EventBus;
 
@@ -75,6 +79,9 @@ public class ElrevexApplication extends CommonCoreApplication {
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                // The main disk cache is in the external "Elrevex" folder, which Settings measures and clears.
+                .setMainDiskCacheConfig(DiskCacheConfig.newBuilder(this).setBaseDirectoryPath(
+                        new File(Environment.getExternalStorageDirectory().getAbsoluteFile(), "Elrevex")).build())
                 .build(), null, false);
 
         String userInfo = SpTools.getString(this, USER_INFO_KEY, "");

@@ -372,6 +372,27 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aCancelledReplyLeavesTheNextCommentPlain() {
+        logIn("1004");
+        HomeDetailActivity post = openPost("2001", "3", "今天的写真");
+        row(list(post), "好美！").findViewById(R.id.rl_comment_content).performClick();
+        Intent asked = shadowOf(post).getNextStartedActivity();
+        InputActivity input = Robolectric.buildActivity(InputActivity.class, asked).setup().get();
+        input.findViewById(R.id.activity_input_mask).performClick();
+        shadowOf(post).receiveResult(asked, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        post.findViewById(R.id.et_comment).performClick();
+        typeComment(post, "路过看看");
+        waitRows(list(post), "路过看看");
+        assertTrue(!viewTexts(row(list(post), "路过看看"), new ArrayList<String>()).toString().contains("回复"));
+        synchronized (server.state()) {
+            List<State.Comment> cs = server.state().feed("2001").comments;
+            assertEquals("路过看看", cs.get(cs.size() - 1).words);
+            assertEquals("", cs.get(cs.size() - 1).reply_uid);
+        }
+        post.finish();
+    }
+
+    @Test
     public void praisingAPostCountsItAndStopsWhenNoneLeft() {
         logIn("1004");
         final HomeDetailActivity post = openPost("2004", "3", "新戏开机");

@@ -442,6 +442,22 @@ public class LiveJobsTest extends AppTestBase {
     }
 
     @Test
+    public void fanSharesTheLiveToWechatAndTheRoomSaysSo() {
+        ShareUtils.getInstance().loadShardConfig();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShareUtils.shareConfigs != null;
+            }
+        });
+        FanLiveActvity a = enterRoom("1003", "4001");
+        a.findViewById(R.id.iv_live_share).performClick();
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_share_dialog_id)).performItemClick(null, 0, 0);
+        List<String> rows = chat(a);
+        assertTrue(rows.toString(), anyContains(rows, "分享直播到Wechat"));
+        a.finish();
+    }
+
+    @Test
     public void tappingTheStarShowsTheStarsCard() throws Exception {
         final FanLiveActvity a = enterRoom("1003", "4001");
         ((LiveMaskLayout) field(a, "liveMask")).getStarHeaderInfoLayout().findViewById(R.id.iv_picurl).performClick();

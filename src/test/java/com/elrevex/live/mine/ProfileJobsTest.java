@@ -500,6 +500,48 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("0M", size.getText().toString());
     }
 
+    private static java.util.List<java.io.File> files(java.io.File f, java.util.List<java.io.File> out) {
+        if (f.isFile()) {
+            out.add(f);
+        }
+        java.io.File[] files = f.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            files(files[i], out);
+        }
+        return out;
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesTheImagesTheAppShowed() {
+        logIn("1003");
+        final java.io.File dir = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Elrevex");
+        MainActivity main = mineTab();
+        // the avatars fetched from the back end go to Fresco's disk cache, in the folder Settings measures
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                return !files(dir, new java.util.ArrayList<java.io.File>()).isEmpty();
+            }
+        });
+        final java.util.List<java.io.File> cached = files(dir, new java.util.ArrayList<java.io.File>());
+        final Activity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        a.findViewById(R.id.setting_eliminate).performClick();
+        // an image still loading may land after the clearing: only what was cached must go
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                for (java.io.File f : cached) {
+                    if (f.exists()) {
+                        return false;
+                    }
+                }
+                return a.getString(R.string.clear_cache_success).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        a.finish();
+        main.finish();
+    }
+
     private static boolean clickText(android.view.View v, String text) {
         if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
             return v.performClick();

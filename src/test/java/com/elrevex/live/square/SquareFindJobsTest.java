@@ -264,6 +264,16 @@ public class SquareFindJobsTest extends AppTestBase {
     }
 
     @Test
+    public void activityStarRankingStartsWithTheTipsRow() {
+        logIn("1003");
+        Intent stars = new Intent(RuntimeEnvironment.getApplication(), ActivityStarListActivity.class)
+                .putExtra("activeId", "3001").putExtra("activeType", 2);
+        ActivityStarListActivity s = start(ActivityStarListActivity.class, stars);
+        until(s, "林小星");
+        assertTrue(texts(s).contains("Stars in this activity"));
+    }
+
+    @Test
     public void activityStarsNeedALogin() {
         Intent stars = new Intent(RuntimeEnvironment.getApplication(), ActivityStarListActivity.class)
                 .putExtra("activeId", "3001").putExtra("activeType", 2);

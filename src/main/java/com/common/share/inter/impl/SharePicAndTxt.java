@@ -124,22 +124,18 @@ public class SharePicAndTxt extends BaseShareType {
         this.mCallbackManager = callbackManager;
     }
 
-    /**
-     * Platform results are ignored in this type, so no completion callback is sent for
-     * non-Facebook shares.
-     */
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-
+        shareSuccess(platform.getName());
     }
 
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
-
+        handler.sendEmptyMessage(FAILED);
     }
 
     @Override
     public void onCancel(Platform platform, int i) {
-
+        handler.sendEmptyMessage(CANCELED);
     }
 }

@@ -578,9 +578,11 @@ public class HomeDetailActivity extends BaseActivity implements XListView.IXList
                 heartLayout.addHeart(randomColor());
                 break;
             case R.id.et_comment: //评论框
-                // Opening the box directly clears the reply prefix; isreply and reply_cid are left
-                // as keyboardHide last set them.
+                // Opening the box directly starts a plain comment: the reply prefix, isreply and
+                // reply_cid are cleared, whatever a cancelled reply left.
                 reply = "";
+                isreply = "0";
+                reply_cid = "0";
                 Intent intent = new Intent(HomeDetailActivity.this, InputActivity.class);
                 intent.putExtra("data", input);
                 // Request code 134 is read back in onActivityResult to post the typed comment.

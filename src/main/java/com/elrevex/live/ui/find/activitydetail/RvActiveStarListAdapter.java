@@ -43,7 +43,7 @@ public class RvActiveStarListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         RecyclerView.ViewHolder holder = null;
-        if(getItemType(viewType) == VIEW_TYPE_TIPS){
+        if(viewType == VIEW_TYPE_TIPS){
             View v = LayoutInflater.from(ac).inflate(R.layout.item_rv_active_star_tips,parent,false);
             holder = new VH_Tips(v);
         }else{
