@@ -416,6 +416,35 @@ public class ProfileJobsTest extends AppTestBase {
         });
     }
 
+    @Test
+    public void starAddsTwoCoversOnceEach() throws Exception {
+        logIn("1002");
+        Activity a = Robolectric.buildActivity(StarInfo.class).setup().get();
+        waitForText(a, "陈大明");
+        final android.widget.GridView grid = (android.widget.GridView) a.findViewById(R.id.mine_star_star_info_cover_grid);
+        grid.performItemClick(null, 0, 0);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        java.util.ArrayList<String> picked = new java.util.ArrayList<String>();
+        picked.add(png("first.png").getAbsolutePath());
+        picked.add(png("second.png").getAbsolutePath());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        // both uploads complete on OSS worker threads; a second create would be on its way by now
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                return grid.getAdapter().getItem(1) instanceof com.elrevex.live.bean.mine.star.StarCoverItem
+                        && com.common.http.basecore.manager.OkHttpClientManager.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
+            }
+        });
+        synchronized (server.state()) {
+            java.util.List<State.Cover> covers = server.state().user("1002").covers;
+            assertEquals(2, covers.size());
+            assertTrue(!covers.get(0).pic_url.equals(covers.get(1).pic_url));
+        }
+        a.finish();
+    }
+
     private static void pickers(android.view.View v, java.util.List<android.widget.NumberPicker> out) {
         if (v instanceof android.widget.NumberPicker) {
             out.add((android.widget.NumberPicker) v);
@@ -469,6 +498,48 @@ public class ProfileJobsTest extends AppTestBase {
             }
         });
         assertEquals("0M", size.getText().toString());
+    }
+
+    private static java.util.List<java.io.File> files(java.io.File f, java.util.List<java.io.File> out) {
+        if (f.isFile()) {
+            out.add(f);
+        }
+        java.io.File[] files = f.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            files(files[i], out);
+        }
+        return out;
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesTheImagesTheAppShowed() {
+        logIn("1003");
+        final java.io.File dir = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Elrevex");
+        MainActivity main = mineTab();
+        // the avatars fetched from the back end go to Fresco's disk cache, in the folder Settings measures
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                return !files(dir, new java.util.ArrayList<java.io.File>()).isEmpty();
+            }
+        });
+        final java.util.List<java.io.File> cached = files(dir, new java.util.ArrayList<java.io.File>());
+        final Activity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        a.findViewById(R.id.setting_eliminate).performClick();
+        // an image still loading may land after the clearing: only what was cached must go
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                for (java.io.File f : cached) {
+                    if (f.exists()) {
+                        return false;
+                    }
+                }
+                return a.getString(R.string.clear_cache_success).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        a.finish();
+        main.finish();
     }
 
     private static boolean clickText(android.view.View v, String text) {
