@@ -201,7 +201,8 @@ public class ProfileJobsTest extends AppTestBase {
         logIn("1004");
         final Activity a = Robolectric.buildActivity(FansInfoActivity.class).setup().get();
         waitForText(a, "81004");
-        assertTrue(texts(a).contains("请设置") && texts(a).toString().contains("138****0004"));
+        // a domestic number shows without its area code
+        assertTrue(texts(a).contains("请设置") && texts(a).contains("138****0004"));
         a.findViewById(R.id.fans_info_item4).performClick();
         android.view.ViewGroup sheet = (android.view.ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
         clickText(sheet, "女");
@@ -298,23 +299,13 @@ public class ProfileJobsTest extends AppTestBase {
 
     @Test
     public void deleteOwnCommentFromTheList() {
-        synchronized (server.state()) {
-            State.Comment c = new State.Comment();
-            c.cid = "2199";
-            c.fid = "2001";
-            c.uid = "1001";
-            c.words = "自己的评论";
-            server.state().feed("2001").comments.add(c);
-            State.Msg m = new State.Msg();
-            m.msgid = "5199";
-            m.uid = "1001";
-            m.type = "2";
-            m.sender = "1001";
-            m.fid = "2001";
-            m.cid = "2199";
-            m.words = "自己的评论";
-            server.state().messages.add(m);
-        }
+        // the star's own reply on her post is listed with the comments on her posts
+        Activity mine = commentsOnMe("1001", "好美！");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "回复评论");
+        Activity reply = Robolectric.buildActivity(ReplyCommentActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        save(reply, R.id.reply_comment, "自己的评论");
+        waitForFinish(reply);
+        mine.finish();
         final Activity list = commentsOnMe("1001", "自己的评论");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
@@ -325,9 +316,10 @@ public class ProfileJobsTest extends AppTestBase {
         });
         synchronized (server.state()) {
             for (State.Comment c : server.state().feed("2001").comments) {
-                assertFalse(c.cid.equals("2199"));
+                assertFalse(c.words.equals("自己的评论"));
             }
         }
+        list.finish();
     }
 
     @Test

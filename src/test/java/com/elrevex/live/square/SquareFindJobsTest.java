@@ -168,6 +168,40 @@ public class SquareFindJobsTest extends AppTestBase {
         assertTrue(texts(hub).contains("小粉丝"));
     }
 
+    private static State.Action gift(String star, long amount, long time) {
+        State.Action a = new State.Action();
+        a.uid = "1004";
+        a.star_uid = star;
+        a.type = 8;
+        a.amount = amount;
+        a.time = time;
+        server.state().actions.add(a);
+        return a;
+    }
+
+    @Test
+    public void growUpWeekPageRanksTheWeeksGiftsWithTheirTrend() {
+        logIn("1003");
+        long now = System.currentTimeMillis() / 1000;
+        List<State.Action> gifts;
+        synchronized (server.state()) {
+            // the week before: 陈大明 ahead; this week: 林小星 50 (seeded) ahead of 陈大明 20; the month: 陈大明
+            gifts = java.util.Arrays.asList(gift("1002", 100, now - 10 * 86400), gift("1001", 10, now - 10 * 86400),
+                    gift("1002", 20, now - 3600));
+        }
+        StarListActivity hub = start(StarListActivity.class, hubIntent(false, false, false, ""));
+        ViewPager vp = (ViewPager) hub.findViewById(R.id.vp);
+        hub.findViewById(R.id.week_list).performClick();
+        firstNameIs(vp, 1, "林小星");
+        View first = ((FragmentPagerAdapter) vp.getAdapter()).getItem(1).getView();
+        assertEquals("1", ((TextView) first.findViewById(R.id.trend_num)).getText().toString());
+        assertEquals(R.mipmap.up_normal, shadowOf(first.findViewById(R.id.iv_trend).getBackground()).getCreatedFromResId());
+        synchronized (server.state()) {
+            // the other tests' boards as seeded
+            server.state().actions.removeAll(gifts);
+        }
+    }
+
     @Test
     public void vBangHubWithoutTheVListOpensOnGrowUpAndShowsTheH5Board() {
         StarListActivity hub = start(StarListActivity.class, hubIntent(false, false, false, ""));

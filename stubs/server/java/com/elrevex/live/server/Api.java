@@ -97,6 +97,8 @@ class Api {
             "starSign", "national", "namereal", "enName", "occuption", "height", "bra", "waist", "hips",
             "weight", "location", "school", "langue", "opus");
     private static final String[] PERIOD_DAYS = {"", "1", "30", "7"};
+    // The boards (bill rank) take their periods in tab order: day, week, month
+    private static final String[] BOARD_DAYS = {"", "1", "7", "30"};
 
     private final State mState;
     private final String mBase;
@@ -443,7 +445,7 @@ class Api {
         checkCode(phone);
         State.User u = newUser("用户" + phone.substring(Math.max(0, phone.length() - 4)));
         u.phone = phone;
-        u.area_code = p("area_code");
+        u.area_code = p("area_code").isEmpty() ? "+86" : p("area_code");
         u.passwd = passwd;
         return login(u);
     }
@@ -479,7 +481,7 @@ class Api {
         }
         checkCode(phone);
         me.phone = phone;
-        me.area_code = p("area_code");
+        me.area_code = p("area_code").isEmpty() ? "+86" : p("area_code");
         return o();
     }
 
@@ -731,7 +733,8 @@ class Api {
     }
 
     private void message(String to, String type, String sender, String fid, String cid, String words) {
-        if (to.equals(sender)) {
+        // the comments on one's own post are listed, one's own among them (read)
+        if (to.equals(sender) && !(type.equals("2") && to.equals(mState.feed(fid).uid))) {
             return;
         }
         State.Msg m = new State.Msg();
@@ -743,6 +746,7 @@ class Api {
         m.cid = cid;
         m.words = words;
         m.created_time = now();
+        m.read = to.equals(sender);
         mState.messages.add(m);
     }
 
@@ -923,16 +927,30 @@ class Api {
         return list;
     }
 
-    private long since() {
+    private long since(String[] days) {
         int t = p("type").isEmpty() ? 0 : Integer.parseInt(p("type"));
-        return t >= 1 && t <= 3 ? now() - Long.parseLong(PERIOD_DAYS[t]) * 86400 : 0;
+        return t >= 1 && t <= 3 ? now() - Long.parseLong(days[t]) * 86400 : 0;
     }
 
-    private Map<String, Long> starScores(long since) {
+    /** {from, until} of the period before the one from since: as long, just before it; for all time, before today. */
+    private static long[] before(long since) {
+        return since == 0 ? new long[]{0, today()} : new long[]{since - (now() - since), since};
+    }
+
+    /** A user's trend from its place on the board before to its place now: "1" new, "3" up, "4" down,
+     *  "2" same, and by how many places. */
+    private static String[] trend(List<State.User> before, List<State.User> now, State.User u) {
+        int was = before.indexOf(u);
+        int is = now.indexOf(u);
+        return new String[]{was < 0 ? "1" : was > is ? "3" : was < is ? "4" : "2",
+                String.valueOf(was < 0 ? 0 : Math.abs(was - is))};
+    }
+
+    private Map<String, Long> starScores(long since, long until) {
         Map<String, Long> scores = new LinkedHashMap<String, Long>();
         for (State.User u : mState.users.values()) {
             if (u.isStar()) {
-                scores.put(u.uid, mState.sum(null, u.uid, 0, since));
+                scores.put(u.uid, mState.sum(null, u.uid, 0, since, until));
             }
         }
         return scores;
@@ -940,7 +958,7 @@ class Api {
 
     private Object vbang() {
         List<Object> top = new ArrayList<Object>();
-        for (State.User u : page(ranked(starScores(since()), true), start(), limit(10))) {
+        for (State.User u : page(ranked(starScores(since(PERIOD_DAYS), Long.MAX_VALUE), true), start(), limit(10))) {
             top.add(o("head_img", url(u.picurl)));
         }
         Map<String, Object> m = o();
@@ -951,27 +969,32 @@ class Api {
         return m;
     }
 
-    private Map<String, Long> topicScores(String id) {
+    /** Stars by their posts in a topic before until: a post and its praises each count one. */
+    private Map<String, Long> topicScores(String id, long until) {
         Map<String, Long> scores = new LinkedHashMap<String, Long>();
         for (State.Feed f : topicFeeds(id)) {
             Long s = scores.get(f.star_uid);
-            scores.put(f.star_uid, (s == null ? 0 : s) + 1 + f.goodnum());
+            if (f.created_time < until) {
+                scores.put(f.star_uid, (s == null ? 0 : s) + 1 + f.goodnum());
+            }
         }
         return scores;
     }
 
     private Object activeRank() {
         String id = need("activeId");
-        Map<String, Long> scores = topicScores(id);
+        Map<String, Long> scores = topicScores(id, Long.MAX_VALUE);
         List<State.User> stars = ranked(scores, false);
+        List<State.User> was = ranked(topicScores(id, today()), false);
         int start = start();
         int limit = limit(9);
         List<Object> rows = new ArrayList<Object>();
         int index = start;
         for (State.User u : page(stars, start, limit)) {
+            String[] t = trend(was, stars, u);
             rows.add(o("uid", Integer.parseInt(u.uid), "nickname", u.nickname, "head_img", url(u.picurl),
-                    "star_score", scores.get(u.uid), "starMarker", u.starMarker, "sex", u.get("sex"), "trend", "2",
-                    "trend_val", "0", "index", String.valueOf(++index),
+                    "star_score", scores.get(u.uid), "starMarker", u.starMarker, "sex", u.get("sex"), "trend", t[0],
+                    "trend_val", t[1], "index", String.valueOf(++index),
                     "is_focus", mState.follows(myUid(), u.uid) ? 1 : 0,
                     "rel_level", mState.level(mState.sum(myUid(), u.uid, 0, 0))));
         }
@@ -993,7 +1016,7 @@ class Api {
         }
         t.looknum++;
         List<Object> top = new ArrayList<Object>();
-        for (State.User u : page(ranked(topicScores(t.id), false), 0, 3)) {
+        for (State.User u : page(ranked(topicScores(t.id, Long.MAX_VALUE), false), 0, 3)) {
             top.add(o("head_img", url(u.picurl)));
         }
         return o("coverUrl", url(t.coverUrl), "id", t.id, "introduce", t.introduce,
@@ -1022,41 +1045,53 @@ class Api {
     }
 
     private Object starRank() {
-        Map<String, Long> scores = starScores(since());
+        long since = since(PERIOD_DAYS);
+        long[] before = before(since);
+        Map<String, Long> scores = starScores(since, Long.MAX_VALUE);
         List<State.User> stars = ranked(scores, true);
+        List<State.User> was = ranked(starScores(before[0], before[1]), true);
         int limit = limit(20);
         List<Object> rows = new ArrayList<Object>();
         for (State.User u : page(stars, start(), limit)) {
+            String[] t = trend(was, stars, u);
             rows.add(o("uid", u.uid, "nickname", u.nickname, "head_img", url(u.picurl), "role", u.role,
-                    "starMarker", u.starMarker, "star_score", scores.get(u.uid), "trend", "2", "trend_val", "0"));
+                    "starMarker", u.starMarker, "star_score", scores.get(u.uid), "trend", t[0], "trend_val", t[1]));
         }
         footer(rows, stars.size(), limit);
         return o("start", next(stars.size(), limit), "top_list", rows);
     }
 
-    private Object billRank() {
-        String board = need("allType");
-        long since = since();
+    private Map<String, Long> billScores(String board, long since, long until) {
         Map<String, Long> scores = new LinkedHashMap<String, Long>();
         for (State.User u : mState.users.values()) {
             if (board.equals("2")) {
-                scores.put(u.uid, mState.sum(u.uid, null, 8, since));
+                scores.put(u.uid, mState.sum(u.uid, null, 8, since, until));
             } else if (u.isStar()) {
                 long invites = 0;
                 for (State.User f : mState.users.values()) {
                     invites += u.uid.equals(f.invited_by) ? 1 : 0;
                 }
-                scores.put(u.uid, board.equals("1") ? mState.sum(null, u.uid, 8, since) : invites);
+                scores.put(u.uid, board.equals("1") ? mState.sum(null, u.uid, 8, since, until) : invites);
             }
         }
+        return scores;
+    }
+
+    private Object billRank() {
+        String board = need("allType");
+        long since = since(BOARD_DAYS);
+        long[] before = before(since);
+        Map<String, Long> scores = billScores(board, since, Long.MAX_VALUE);
         List<State.User> users = ranked(scores, false);
+        List<State.User> was = ranked(billScores(board, before[0], before[1]), false);
         int limit = limit(20);
         List<Object> rows = new ArrayList<Object>();
         for (State.User u : page(users, start(), limit)) {
             String score = String.valueOf(scores.get(u.uid));
+            String[] t = trend(was, users, u);
             rows.add(o("uid", u.uid, "nickname", u.nickname, "role", u.role, "starMarker", u.starMarker,
                     "picUrl", url(u.picurl), board.equals("1") ? "goldCount" : "doCount", score,
-                    "trend", "2", "trend_val", "0"));
+                    "trend", t[0], "trend_val", t[1]));
         }
         footer(rows, users.size(), limit);
         return o("start", next(users.size(), limit), "rankList", rows);

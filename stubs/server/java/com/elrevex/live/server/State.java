@@ -18,7 +18,7 @@ import java.util.Set;
 public class State {
 
     public static class User {
-        public String uid, phone, area_code = "", passwd = "", utoken = "", nickname = "", role = "2";
+        public String uid, phone, area_code = "+86", passwd = "", utoken = "", nickname = "", role = "2";
         public String picurl = "", chatpwd = "", lajinid = "", thirduid, thirdsrc, unionid;
         public String inv_code, invited_by;
         public int starMarker;
@@ -233,10 +233,15 @@ public class State {
 
     /** Sum of action amounts matching: null uid/star/type = any, since in unix s. */
     public long sum(String uid, String starUid, int type, long since) {
+        return sum(uid, starUid, type, since, Long.MAX_VALUE);
+    }
+
+    /** The same, of the actions before until. */
+    public long sum(String uid, String starUid, int type, long since, long until) {
         long n = 0;
         for (Action a : actions) {
             if ((uid == null || a.uid.equals(uid)) && (starUid == null || a.star_uid.equals(starUid))
-                    && (type == 0 || a.type == type) && a.time >= since) {
+                    && (type == 0 || a.type == type) && a.time >= since && a.time < until) {
                 n += a.amount;
             }
         }
