@@ -58,6 +58,9 @@ public class ElrevexApplication extends CommonCoreApplication {
 
     public StarView.BodyBean starInfo;
 
+    /** The wallet's web pages: BuildConfig.API_WITH_DRAW_CASH, on the host the setting names. */
+    public String withDrawCashUrl;
+
     public static ElrevexApplication get() {
         return instance;
     }
@@ -69,6 +72,8 @@ public class ElrevexApplication extends CommonCoreApplication {
         String host = System.getProperty(HOST_PROPERTY);
         CoreConfiguration.setHOST(TextUtils.isEmpty(host) ? BuildConfig.API_HOST : host);
         CoreConfiguration.setPubHost(TextUtils.isEmpty(host) ? BuildConfig.PUB_HOST : host);
+        withDrawCashUrl = TextUtils.isEmpty(host) ? BuildConfig.API_WITH_DRAW_CASH
+                : BuildConfig.API_WITH_DRAW_CASH.replaceFirst("^https?://[^/]+", host);
 
         x.Ext.init(this);
         x.Ext.setDebug(BuildConfig.DEBUG);

@@ -3,6 +3,7 @@ package com.elrevex.live.pay;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,10 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.net.URLConnection;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -147,16 +152,36 @@ public class WalletJobsTest extends AppTestBase {
         assertEquals(500, shadowOf(a).getResultIntent().getExtras().getInt("diamondCount"));
     }
 
-    @Test
-    public void walletWebPagesOpenTheWebScreenWithTheirTitle() {
-        logIn("1003");
-        ElrevexMyDiamondActivity a = wallet("500");
-        a.findViewById(R.id.diamond_help_view).performClick();
+    /** Taps a wallet button: the web screen it starts by action shows its title and loads the stand-in's page,
+     *  fetched here as the WebView would (it loads nothing under Robolectric), with its user agent. */
+    private static void webPage(Activity a, int button, int title, String page) throws Exception {
+        a.findViewById(button).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(),
-                a.getPackageManager().resolveActivity(next, 0).activityInfo.name);
-        assertEquals(a.getString(R.string.pay_answer_for_elrevex_about), next.getStringExtra(WebActivity.TITLE_KEY));
-        Robolectric.buildActivity(WebActivity.class, next).setup();
+        assertEquals(WebActivity.class.getName(), a.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        ActivityController<WebActivity> web = Robolectric.buildActivity(WebActivity.class, next).setup();
+        assertTrue(texts(web.get()).contains(a.getString(title)));
+        WebView view = (WebView) web.get().findViewById(R.id.webView);
+        URLConnection c = new URL(shadowOf(view).getLastLoadedUrl()).openConnection();
+        c.setRequestProperty("User-Agent", view.getSettings().getUserAgentString());
+        Scanner html = new Scanner(c.getInputStream(), "UTF-8");
+        assertTrue(html.useDelimiter("\\A").next().contains(page));
+        html.close();
+        web.pause().stop().destroy();
+    }
+
+    @Test
+    public void walletWebPagesShowTheStandInsPageWithTheirTitle() throws Exception {
+        logIn("1001");
+        ElrevexMyDiamondActivity wallet = wallet("100");
+        // the help button asks for no user agent: its page names no one
+        webPage(wallet, R.id.diamond_help_view, R.string.pay_answer_for_elrevex_about, "<p></p>");
+        webPage(wallet, R.id.change_with_starlight_view, R.string.elrevex_pay_exchange_diamond, "<p>林小星</p>");
+        wallet.finish();
+        Activity earnings = Robolectric.buildActivity(ElrevexMyEarningsActivity.class, new Intent()).setup().get();
+        webPage(earnings, R.id.view_titlebar_right_text, R.string.elrevex_pay_excharge_history, "<p>林小星</p>");
+        webPage(earnings, R.id.elrevex_pay_exchange_diamond, R.string.elrevex_pay_exchange_diamond, "<p>林小星</p>");
+        webPage(earnings, R.id.elrevex_pay_exchange_money, R.string.elrevex_pay_exchange_money, "<p>林小星</p>");
+        earnings.finish();
     }
 
     @Test
@@ -206,8 +231,5 @@ public class WalletJobsTest extends AppTestBase {
             assertEquals(String.valueOf(server.state().sum(null, "1001", 8, 0)),
                     text(a, R.id.elrevex_pay_account_whole_earnings_num));
         }
-        a.findViewById(R.id.elrevex_pay_exchange_money).performClick();
-        assertEquals(a.getString(R.string.elrevex_pay_exchange_money),
-                shadowOf(a).getNextStartedActivity().getStringExtra(WebActivity.TITLE_KEY));
     }
 }

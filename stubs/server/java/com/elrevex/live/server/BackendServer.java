@@ -2,7 +2,9 @@
  * Back-end stand-in (test code, not part of the app): a small HTTP server on loopback
  * (com.sun.net.httpserver) that answers every call of shared/API.md from its in-memory State,
  * seeded from data/backend-seed.json on the classpath. /api/... paths go to Api and answer in the
- * envelope {"head":{"status":..,"msg":..},"body":..}; any other path is the file store:
+ * envelope {"head":{"status":..,"msg":..},"body":..}; GET /live is the wallet's web page
+ * (BuildConfig.API_WITH_DRAW_CASH), naming the user whose "uid" and "utoken" its user agent carries
+ * as the app's getUidJson writes them; any other path is the file store:
  * PUT stores an object (the OSS SDK's "PUT <endpoint>/<bucket>/<objectKey>"), GET serves it, and
  * GET of a missing /media/ file makes one (a solid PNG for images, filler bytes for the rest, e.g.
  * media/lajinlive.apk). The store is <java.io.tmpdir>/qcloud, where the Tencent upload stand-in
@@ -165,7 +167,10 @@ public class BackendServer {
             return;
         }
         File file = new File(mRoot, path);
-        if (path.contains("..")) {
+        if (path.equals("/live")) {
+            send(ex, 200, "text/html; charset=utf-8", walletPage(ex.getRequestHeaders().getFirst("User-Agent"))
+                    .getBytes(StandardCharsets.UTF_8));
+        } else if (path.contains("..")) {
             send(ex, 403, "text/plain", new byte[0]);
         } else if ("PUT".equals(method) || "POST".equals(method)) {
             // OSS object upload: any credentials accepted
@@ -183,6 +188,19 @@ public class BackendServer {
         } else {
             send(ex, 404, "text/plain", new byte[0]);
         }
+    }
+
+    private String walletPage(String agent) {
+        String name = "";
+        synchronized (mState) {
+            for (State.User u : mState.users.values()) {
+                if (agent != null && !u.utoken.isEmpty() && agent.contains("\"uid\":\"" + u.uid + "\"")
+                        && agent.contains("\"utoken\":\"" + u.utoken + "\"")) {
+                    name = u.nickname;
+                }
+            }
+        }
+        return "<html><body><p>" + name + "</p></body></html>";
     }
 
     private static byte[] makeMedia(String path) throws IOException {

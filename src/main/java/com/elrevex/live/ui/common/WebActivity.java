@@ -128,6 +128,11 @@ public class WebActivity extends BaseActivity {
 
         titel = intent.getStringExtra(TITLE_KEY);
         url = intent.getStringExtra(URL_KEY);
+        // the wallet's pages come by the action with a title and no address: the wallet's web page
+        if (TextUtils.isEmpty(url)) {
+            url = ElrevexApplication.get().withDrawCashUrl;
+        }
+        setTitleText(titel);
         shareLogoUrl = intent.getStringExtra(SHARE_LOGO_URL_KEY);
         beingShare = intent.getBooleanExtra(BEING_SHARED_KEY, false);
         isAuto = intent.getBooleanExtra(AUTO_KEY, true);
@@ -294,6 +299,10 @@ public class WebActivity extends BaseActivity {
 
 
         webView.addJavascriptInterface(new JsNative(), "jsUseJava");
+        // such a page learns who the user is from the user agent
+        if (intent.getBooleanExtra("intent_to_web_need_useragent", false)) {
+            webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + " " + getUidJson());
+        }
 
         webView.loadUrl(getAutoLoginUrl(url, this));
 
