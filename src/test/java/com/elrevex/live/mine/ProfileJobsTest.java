@@ -79,10 +79,16 @@ public class ProfileJobsTest extends AppTestBase {
     public void fanTabShowsProfileFollowedStarsAndUnreadBadge() {
         logIn("1003");
         MainActivity main = mineTab();
-        waitForText(main, "追星中");
-        assertTrue(texts(main).containsAll(java.util.Arrays.asList("小粉丝", "林小星", "陈大明", "500 diamonds")));
+        for (String text : new String[]{"追星中", "小粉丝", "林小星", "陈大明", "500 diamonds"}) {
+            waitForText(main, text);
+        }
         // one unread notice for everyone
-        assertEquals("1", ((android.widget.TextView) main.findViewById(R.id.mine_star_my_messgae_tv)).getText());
+        final android.widget.TextView unread = (android.widget.TextView) main.findViewById(R.id.mine_star_my_messgae_tv);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "1".equals(unread.getText().toString());
+            }
+        });
     }
 
     @Test

@@ -151,11 +151,11 @@ public class StarFansJobsTest extends AppTestBase {
         logIn("1003");
         FansContributionAcitivity board = open(FansContributionAcitivity.class, "starUid", "1001");
         waitForText(board, "路人甲");
-        assertTrue(texts(board).contains("Total gifts: 50"));
+        waitForText(board, "Total gifts: 50");
         board.findViewById(R.id.gifts_top_layout).performClick();
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) board.findViewById(R.id.fans_contribution_vierpager))
                 .getCurrentItem());
-        assertTrue(texts(board).contains("50 diamonds"));
+        waitForText(board, "50 diamonds");
     }
 
     @Test
