@@ -713,7 +713,7 @@ public class HomeDetailActivity extends BaseActivity implements XListView.IXList
                                         .show();
                             }
                         });
-        newUid = ElrevexApplication.get().getUser_2() == null ? "" : ElrevexApplication.get().getUser_2().getUid();
+        newUid = ElrevexApplication.get().getUser_2().getUid();
         // The delete entry is added only when the current user is the linked star or the
         // publisher.
         if (newUid.equals(staruid) || newUid.equals(pubUid)) {
@@ -1112,10 +1112,9 @@ public class HomeDetailActivity extends BaseActivity implements XListView.IXList
         SpTools.setStarMarkerImageIcon(this, otherStarIcon, star.getStarMarker(), R.mipmap.star);
 
         // The follow button is hidden when the publisher is already followed, has role "2", or the
-        // linked star is the current user (a guest, with no user, browses the post).
+        // linked star is the current user.
         if ("1".equals(pubuserinfo.is_follow) || "2".equals(pubuserinfo.role)
-                || ElrevexApplication.get().getUser_2() != null
-                && staruid.equals(ElrevexApplication.get().getUser_2().getUid())) {
+                || staruid.equals(ElrevexApplication.get().getUser_2().getUid())) {
             star_attention.setVisibility(View.GONE);
         } else {
             star_attention.setVisibility(View.VISIBLE);//是否已经关注了暗星
