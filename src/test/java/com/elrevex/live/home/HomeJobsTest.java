@@ -217,6 +217,7 @@ public class HomeJobsTest extends AppTestBase {
         final View page = page(main, AttentionHomeFragment.class).getView();
         final ListView lv = (ListView) page.findViewById(R.id.lv);
         waitRows(lv, "今天的写真");
+        waitRows(lv, "陈大明");
         List<String> rows = rows(lv);
         // the header suggests the star not followed yet; 1001's four posts and the ad
         assertTrue(rows.toString(), rows.get(1).contains("陈大明") && !rows.get(1).contains("林小星"));
