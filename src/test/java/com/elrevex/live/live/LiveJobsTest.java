@@ -430,15 +430,20 @@ public class LiveJobsTest extends AppTestBase {
         assertTrue(a.isFinishing());
     }
 
-    @Test
-    public void fanSharesTheLiveAndTheRoomSaysSo() {
+    /** Fan 1003 in live 4001, with the share platforms' config loaded. */
+    private static FanLiveActvity roomWithShareConfig() {
         ShareUtils.getInstance().loadShardConfig();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ShareUtils.shareConfigs != null;
             }
         });
-        FanLiveActvity a = enterRoom("1003", "4001");
+        return enterRoom("1003", "4001");
+    }
+
+    @Test
+    public void fanSharesTheLiveAndTheRoomSaysSo() {
+        FanLiveActvity a = roomWithShareConfig();
         a.findViewById(R.id.iv_live_share).performClick();
         GridView cells = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_share_dialog_id);
         cells.performItemClick(null, 7, 7); // copy the link
@@ -453,13 +458,7 @@ public class LiveJobsTest extends AppTestBase {
 
     @Test
     public void fanSharesTheLiveToWechatAndTheRoomSaysSo() {
-        ShareUtils.getInstance().loadShardConfig();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShareUtils.shareConfigs != null;
-            }
-        });
-        FanLiveActvity a = enterRoom("1003", "4001");
+        FanLiveActvity a = roomWithShareConfig();
         a.findViewById(R.id.iv_live_share).performClick();
         ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_share_dialog_id)).performItemClick(null, 0, 0);
         List<String> rows = chat(a);

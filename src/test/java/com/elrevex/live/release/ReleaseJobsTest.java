@@ -224,6 +224,17 @@ public class ReleaseJobsTest extends AppTestBase {
         return new Intent(RuntimeEnvironment.getApplication(), type).putExtra("theme", "夏日写真").putExtra("theme_id", "3001");
     }
 
+    /** Opens the picker from the post's add cell and taps each of its count pictures. */
+    private static PhotoPickerActivity pickPictures(ReleaseImageActivity release, int count) {
+        click((AbsListView) release.findViewById(R.id.grid_view), 0);
+        PhotoPickerActivity picker = next(release, PhotoPickerActivity.class);
+        AbsListView pictures = rows(picker, R.id.grid_photo_picker, count);
+        for (int i = 0; i < count; i++) {
+            click(pictures, i);
+        }
+        return picker;
+    }
+
     @Test
     public void publishPicturePost() throws Exception {
         addPicture("DCIM", "a.png");
@@ -233,11 +244,7 @@ public class ReleaseJobsTest extends AppTestBase {
         assertTrue(texts(release).contains("#夏日写真#"));
 
         AbsListView grid = (AbsListView) release.findViewById(R.id.grid_view);
-        click(grid, 0);
-        PhotoPickerActivity picker = next(release, PhotoPickerActivity.class);
-        AbsListView pictures = rows(picker, R.id.grid_photo_picker, 2);
-        click(pictures, 0);
-        click(pictures, 1);
+        PhotoPickerActivity picker = pickPictures(release, 2);
         picker.findViewById(R.id.view_titlebar_photo_picker_ok).performClick();
         back(release, picker);
         assertEquals(3, grid.getAdapter().getCount());
@@ -327,12 +334,7 @@ public class ReleaseJobsTest extends AppTestBase {
             addPicture("DCIM", "five" + i + ".png");
         }
         ReleaseImageActivity release = Robolectric.buildActivity(ReleaseImageActivity.class).setup().get();
-        click((AbsListView) release.findViewById(R.id.grid_view), 0);
-        PhotoPickerActivity picker = next(release, PhotoPickerActivity.class);
-        AbsListView pictures = rows(picker, R.id.grid_photo_picker, 5);
-        for (int i = 0; i < 5; i++) {
-            click(pictures, i);
-        }
+        PhotoPickerActivity picker = pickPictures(release, 5);
         picker.findViewById(R.id.view_titlebar_photo_picker_ok).performClick();
         back(release, picker);
         ((EditText) release.findViewById(R.id.image_et_text)).setText("五张合影");
@@ -378,12 +380,7 @@ public class ReleaseJobsTest extends AppTestBase {
             addPicture("DCIM", "p" + i + ".png");
         }
         ReleaseImageActivity release = Robolectric.buildActivity(ReleaseImageActivity.class).setup().get();
-        click((AbsListView) release.findViewById(R.id.grid_view), 0);
-        PhotoPickerActivity picker = next(release, PhotoPickerActivity.class);
-        AbsListView pictures = rows(picker, R.id.grid_photo_picker, 21);
-        for (int i = 0; i < 21; i++) {
-            click(pictures, i);
-        }
+        PhotoPickerActivity picker = pickPictures(release, 21);
         assertEquals("Photo picker max: 20", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(picker).contains("Photo picker done: 20 20"));
     }
