@@ -326,6 +326,10 @@ public class ProfileJobsTest extends AppTestBase {
             }
         }
         list.finish();
+        // reopened, the list still holds the fan's comment but not the deleted reply
+        Activity again = Robolectric.buildActivity(CommentListActivity.class).setup().get();
+        waitForText(again, "好美！");
+        assertFalse(texts(again).contains("自己的评论"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -1559,6 +1560,11 @@ class Api {
                         throw new Fail(4, "无权删除");
                     }
                     f.comments.remove(c);
+                    for (Iterator<State.Msg> it = mState.messages.iterator(); it.hasNext(); ) {
+                        if (cid.equals(it.next().cid)) {
+                            it.remove();
+                        }
+                    }
                     return o();
                 }
             }
