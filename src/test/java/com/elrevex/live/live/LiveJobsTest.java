@@ -249,7 +249,7 @@ public class LiveJobsTest extends AppTestBase {
         pickGift(a, "蛋糕");
         a.findViewById(R.id.btn_live_gift_send).performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        clickText(dialog.getWindow().getDecorView(), "Live gift right");
+        clickText(dialog.getWindow().getDecorView(), a.getString(R.string.live_gift_right));
         assertEquals(ElrevexMyDiamondActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         synchronized (server.state()) {
@@ -267,11 +267,11 @@ public class LiveJobsTest extends AppTestBase {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ShadowDialog.getLatestDialog() != null
-                        && viewTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Live set photo");
+                        && viewTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(a.getString(R.string.live_set_photo));
             }
         });
         // no cover: the app asks for one; the star streams without it
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Live set photo");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.live_set_photo));
         final Object manager = field(a, "mMediaStreamingManager");
         waitFor(new Callable<Boolean>() {
             public Boolean call() throws Exception {
@@ -284,7 +284,7 @@ public class LiveJobsTest extends AppTestBase {
             assertEquals("今晚唱歌", server.state().live(liveid).title);
         }
         a.findViewById(R.id.iv_live_finish_in_bottom).performClick();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Live sure");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.live_sure));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return texts(a).contains("林小星");
@@ -323,7 +323,7 @@ public class LiveJobsTest extends AppTestBase {
         a.findViewById(R.id.live_follow).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return "Play back follow success".equals(ShadowToast.getTextOfLatestToast());
+                return a.getString(R.string.play_back_follow_success).equals(ShadowToast.getTextOfLatestToast());
             }
         });
         synchronized (server.state()) {
@@ -424,7 +424,7 @@ public class LiveJobsTest extends AppTestBase {
         com.common.core.utils.SpTools.saveValue(RuntimeEnvironment.getApplication(), "isLogin", false);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), FanLiveActvity.class).putExtra("liveid", "4001");
         FanLiveActvity a = Robolectric.buildActivity(FanLiveActvity.class, start).setup().get();
-        assertEquals("Live please login before", ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.str_live_please_login_before), ShadowToast.getTextOfLatestToast());
         assertEquals("com.elrevex.live.ui.user.LoginActivity",
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());

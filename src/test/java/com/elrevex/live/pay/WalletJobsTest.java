@@ -96,7 +96,7 @@ public class WalletJobsTest extends AppTestBase {
         State.Order o = lastOrder(4);
         assertEquals("p60", o.prod_id);
         assertEquals("1", o.pay_type);
-        assertEquals("Pay diamond failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.pay_diamond_failed), ShadowToast.getTextOfLatestToast());
         assertEquals("500", text(a, R.id.user_diamond_charge));
         synchronized (server.state()) {
             assertEquals(500, server.state().user("1003").doBla);
@@ -118,7 +118,7 @@ public class WalletJobsTest extends AppTestBase {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 // the wallet's own refresh races the poll, so the shown balance may come from either
-                return "Pay diamond succeed".equals(ShadowToast.getTextOfLatestToast());
+                return a.getString(R.string.pay_diamond_succeed).equals(ShadowToast.getTextOfLatestToast());
             }
         });
         synchronized (server.state()) {
@@ -140,7 +140,7 @@ public class WalletJobsTest extends AppTestBase {
         a.findViewById(R.id.pay_charge_view).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return "Pay diamond failed".equals(ShadowToast.getTextOfLatestToast());
+                return a.getString(R.string.pay_diamond_failed).equals(ShadowToast.getTextOfLatestToast());
             }
         });
         assertEquals(before, orders().size());
@@ -213,7 +213,7 @@ public class WalletJobsTest extends AppTestBase {
                 return rows.getItemCount() == 20;
             }
         });
-        assertTrue(texts(a).containsAll(java.util.Arrays.asList("60钻石", "Order: R24", "Pay diamond unpay")));
+        assertTrue(texts(a).containsAll(java.util.Arrays.asList("60钻石", "Order: R24", a.getString(R.string.pay_diamond_unpay))));
         list.smoothScrollToPosition(19);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -264,7 +264,7 @@ public class ReleaseJobsTest extends AppTestBase {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return String.valueOf(ShadowToast.getTextOfLatestToast()).equals("Star dynamic succeed");
+                return String.valueOf(ShadowToast.getTextOfLatestToast()).equals(release.getString(R.string.str_star_dynamic_succeed));
             }
         });
         assertTrue(release.isFinishing());
@@ -318,7 +318,7 @@ public class ReleaseJobsTest extends AppTestBase {
                 return release.isFinishing();
             }
         });
-        assertEquals("Star dynamic succeed", ShadowToast.getTextOfLatestToast());
+        assertEquals(release.getString(R.string.str_star_dynamic_succeed), ShadowToast.getTextOfLatestToast());
         synchronized (server.state()) {
             assertEquals(4, feed.feed_type);
             assertEquals("3002", feed.theme_id);
@@ -343,7 +343,7 @@ public class ReleaseJobsTest extends AppTestBase {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "Star dynamic succeed".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))
+                return release.getString(R.string.str_star_dynamic_succeed).equals(String.valueOf(ShadowToast.getTextOfLatestToast()))
                         && OkHttpClientManager.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
             }
         });
@@ -402,7 +402,7 @@ public class ReleaseJobsTest extends AppTestBase {
     public void picturePostWithoutTextIsRefused() {
         ReleaseImageActivity release = Robolectric.buildActivity(ReleaseImageActivity.class).setup().get();
         release.findViewById(R.id.activity_titlebar_right_text).performClick();
-        assertEquals("Upload txt is null", ShadowToast.getTextOfLatestToast());
+        assertEquals(release.getString(R.string.upload_txt_is_null), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -410,7 +410,7 @@ public class ReleaseJobsTest extends AppTestBase {
         ReleaseImageActivity release = Robolectric.buildActivity(ReleaseImageActivity.class).setup().get();
         ((EditText) release.findViewById(R.id.image_et_text)).setText("只有字");
         release.findViewById(R.id.activity_titlebar_right_text).performClick();
-        assertEquals("Select pictures", ShadowToast.getTextOfLatestToast());
+        assertEquals(release.getString(R.string.select_pictures), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -418,6 +418,6 @@ public class ReleaseJobsTest extends AppTestBase {
         ReleaseVideoActivity release = Robolectric.buildActivity(ReleaseVideoActivity.class).setup().get();
         ((EditText) release.findViewById(R.id.video_et_text)).setText("没有视频");
         release.findViewById(R.id.activity_titlebar_right_text).performClick();
-        assertEquals("Upload video is null", ShadowToast.getTextOfLatestToast());
+        assertEquals(release.getString(R.string.upload_video_is_null), ShadowToast.getTextOfLatestToast());
     }
 }
