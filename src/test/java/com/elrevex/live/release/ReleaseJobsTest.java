@@ -381,8 +381,8 @@ public class ReleaseJobsTest extends AppTestBase {
         }
         ReleaseImageActivity release = Robolectric.buildActivity(ReleaseImageActivity.class).setup().get();
         PhotoPickerActivity picker = pickPictures(release, 21);
-        assertEquals("Photo picker max: 20", ShadowToast.getTextOfLatestToast());
-        assertTrue(texts(picker).contains("Photo picker done: 20 20"));
+        assertEquals(picker.getString(R.string.photo_picker_max, 20), ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(picker).contains(picker.getString(R.string.photo_picker_done, 20, 20)));
     }
 
     @Test
@@ -394,7 +394,7 @@ public class ReleaseJobsTest extends AppTestBase {
         release.findViewById(R.id.video_upload_video).performClick();
         VideoPickerActivity videos = next(release, VideoPickerActivity.class);
         click(rows(videos, R.id.grid, 1), 0);
-        assertEquals("Video max duration", ShadowToast.getTextOfLatestToast());
+        assertEquals(videos.getString(R.string.video_max_duration), ShadowToast.getTextOfLatestToast());
         assertTrue(!videos.isFinishing());
     }
 

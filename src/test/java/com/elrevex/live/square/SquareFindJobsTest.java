@@ -166,7 +166,7 @@ public class SquareFindJobsTest extends AppTestBase {
         firstNameIs(vp, 0, "林小星");
 
         hub.findViewById(R.id.help_list).performClick();
-        until(hub, "Send lajinb 50");
+        until(hub, hub.getString(R.string.send_lajinb) + "50");
         assertTrue(texts(hub).contains("小粉丝"));
     }
 
@@ -212,7 +212,7 @@ public class SquareFindJobsTest extends AppTestBase {
         assertEquals(View.GONE, hub.findViewById(R.id.invite_list).getVisibility());
         until(hub, "没有更多了");
         assertFalse(texts(hub).contains("Star name"));
-        assertFalse(texts(hub).contains("Send lajinb 50"));
+        assertFalse(texts(hub).contains(hub.getString(R.string.send_lajinb) + "50"));
         destroyScreens();
         started.clear();
 
@@ -254,7 +254,7 @@ public class SquareFindJobsTest extends AppTestBase {
         until(a, "陈大明");
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.recyclerView);
         View follow = rv.getLayoutManager().findViewByPosition(1).findViewById(R.id.idolt_follew_icon);
-        tapFollow(follow, "Attention success", "1004", "1002", true);
+        tapFollow(follow, a.getString(R.string.attention_success), "1004", "1002", true);
         tapFollow(follow, "Cancel attention success", "1004", "1002", false);
     }
 
@@ -282,7 +282,7 @@ public class SquareFindJobsTest extends AppTestBase {
         assertTrue(texts(detail).contains("2人参加"));
         until(detail, "偶遇林小星"); // the activity's posts come by a request of their own
         // the join button is for stars only
-        assertFalse(texts(detail).contains("Attention activity"));
+        assertFalse(texts(detail).contains(((TextView) detail.findViewById(R.id.attention_activity)).getText().toString()));
         detail.findViewById(R.id.squ_more).performClick();
         ActivityDetailMoreActivity more = start(ActivityDetailMoreActivity.class, next(detail, ActivityDetailMoreActivity.class));
         assertTrue(texts(more).contains("#夏日写真#"));
@@ -323,7 +323,7 @@ public class SquareFindJobsTest extends AppTestBase {
         assertFalse(texts(a).contains("林小星"));
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv_search_artist);
         View follow = rv.getLayoutManager().findViewByPosition(0).findViewById(R.id.imgbtn_follow_artist);
-        tapFollow(follow, "Attention success", "1004", "1002", true);
+        tapFollow(follow, a.getString(R.string.attention_success), "1004", "1002", true);
         tapFollow(follow, "Cancel attention success", "1004", "1002", false);
         rv.getLayoutManager().findViewByPosition(0).performClick();
         assertEquals("1002", next(a, com.elrevex.live.ui.mine.fans.StarHome.class).getStringExtra("starUid"));
