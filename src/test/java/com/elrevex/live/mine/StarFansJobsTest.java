@@ -32,6 +32,7 @@ import com.elrevex.live.ui.mine.star.DynamicActivity;
 import com.elrevex.live.ui.mine.star.InformationActivity;
 import com.elrevex.live.ui.mine.star.InviteFansActivity;
 import com.elrevex.live.ui.square.NewSquareFragment;
+import com.elrevex.live.widget.dialog.BottomDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -175,6 +176,20 @@ public class StarFansJobsTest extends AppTestBase {
             assertTrue(server.state().follows("1004", "1002"));
         }
         home.findViewById(R.id.tv_artist_level).performClick();
+        assertEquals(RelationFansStar.class.getName(), nextScreen(home));
+    }
+
+    @Test
+    public void followerAsksToChatAndSeesTheLevelNeeded() {
+        logIn("1003");
+        StarHome home = open(StarHome.class, "starUid", "1001");
+        waitForText(home, "林小星");
+        home.findViewById(R.id.take_star).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        View dialog = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag(BottomDialog.TAG)).getDialog().getWindow().getDecorView();
+        assertEquals(home.getString(R.string.str_initiative_chatting_with_star_in_level, 3),
+                ((TextView) dialog.findViewById(R.id.dialog_bottom_title)).getText().toString());
+        dialog.findViewById(R.id.dialog_bottom_title_layout).performClick();
         assertEquals(RelationFansStar.class.getName(), nextScreen(home));
     }
 

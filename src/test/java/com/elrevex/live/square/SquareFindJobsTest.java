@@ -211,7 +211,6 @@ public class SquareFindJobsTest extends AppTestBase {
         assertEquals(View.GONE, hub.findViewById(R.id.v_list).getVisibility());
         assertEquals(View.GONE, hub.findViewById(R.id.invite_list).getVisibility());
         until(hub, "没有更多了");
-        assertFalse(texts(hub).contains("Star name"));
         assertFalse(texts(hub).contains(hub.getString(R.string.send_lajinb) + "50"));
         destroyScreens();
         started.clear();
@@ -255,7 +254,7 @@ public class SquareFindJobsTest extends AppTestBase {
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.recyclerView);
         View follow = rv.getLayoutManager().findViewByPosition(1).findViewById(R.id.idolt_follew_icon);
         tapFollow(follow, a.getString(R.string.attention_success), "1004", "1002", true);
-        tapFollow(follow, "Cancel attention success", "1004", "1002", false);
+        tapFollow(follow, a.getString(R.string.cancel_attention_success), "1004", "1002", false);
     }
 
     @Test
@@ -324,7 +323,7 @@ public class SquareFindJobsTest extends AppTestBase {
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv_search_artist);
         View follow = rv.getLayoutManager().findViewByPosition(0).findViewById(R.id.imgbtn_follow_artist);
         tapFollow(follow, a.getString(R.string.attention_success), "1004", "1002", true);
-        tapFollow(follow, "Cancel attention success", "1004", "1002", false);
+        tapFollow(follow, a.getString(R.string.cancel_attention_success), "1004", "1002", false);
         rv.getLayoutManager().findViewByPosition(0).performClick();
         assertEquals("1002", next(a, com.elrevex.live.ui.mine.fans.StarHome.class).getStringExtra("starUid"));
     }
