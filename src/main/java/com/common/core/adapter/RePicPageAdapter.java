@@ -60,7 +60,10 @@ public class RePicPageAdapter extends PagerAdapter {
             SimpleDraweeView view = imageViewsList.get(realPosition);
             view.setImageURI(Uri.parse(imageUrls[realPosition]));
             // Each view instance is reused across many virtual pages. If the same view is already
-            // attached, addView throws. So with very few images, adjacent pages can clash.
+            // attached, it is detached first so that addView does not throw.
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             container.addView(view);
             return view;
         } else {
