@@ -72,9 +72,9 @@ public abstract class CommonBaseActivity extends FragmentActivity implements
 	}
 
 	protected void netJudge() {
-		// A toast is shown when isNetworkAvailable returns true. This same condition is used again
+		// A toast is shown when isNetworkAvailable returns false. This same condition is used again
 		// in handleException.
-		if (NetworkUtils.isNetworkAvailable()) {
+		if (!NetworkUtils.isNetworkAvailable()) {
 			showToast(R.string.common_net_not_availabe);
 		}
 	}
@@ -153,7 +153,7 @@ public abstract class CommonBaseActivity extends FragmentActivity implements
 		} else {
 			ex.printStackTrace();
 
-			if (NetworkUtils.isNetworkAvailable()) {
+			if (!NetworkUtils.isNetworkAvailable()) {
 				showToast(R.string.common_net_not_availabe);
 			} else {
 				showToast(R.string.none_tip_exception_message);
@@ -187,13 +187,13 @@ public abstract class CommonBaseActivity extends FragmentActivity implements
 				ex.printStackTrace();
 			}
 			if (TextUtils.isEmpty(exDesc)) {
-				if (NetworkUtils.isNetworkAvailable()) {
+				if (!NetworkUtils.isNetworkAvailable()) {
 					showToast(R.string.common_net_not_availabe);
 				} else {
 					showToast(R.string.none_tip_exception_message);
 				}
 			} else {
-				if (NetworkUtils.isNetworkAvailable()) {
+				if (!NetworkUtils.isNetworkAvailable()) {
 					showToast(R.string.common_net_not_availabe);
 				} else {
 					showToast(exDesc);
