@@ -119,7 +119,7 @@ public class ActionHelper {
                         Bundle mBundle = new Bundle();
                         mBundle.putString("url", url);
                         webIntent.putExtras(mBundle);
-                        context.startActivity(webIntent);
+                        startActivity(context, webIntent);
                     }
 
                 } else if (OPEN_TYPE_HOME_DYNAMIC.equals(type)) {
@@ -132,7 +132,7 @@ public class ActionHelper {
                             bundle2.putString("type",data.getFeed_type());
                             bundle2.putString("fid", data.getFeed_id());
                             detailIntent.putExtras(bundle2);
-                            context.startActivity(detailIntent);
+                            startActivity(context, detailIntent);
 
                         }
                     }
