@@ -276,6 +276,10 @@ public abstract class ElrevexLiveBaseActivity extends CommonBaseActivity impleme
     protected void onDestroy() {
         super.onDestroy();
         EMClient.getInstance().chatManager().removeMessageListener(msgListener);
+        if (connectListener != null) {
+            EMClient.getInstance().removeConnectionListener(connectListener);
+        }
+        handlerServer.removeCallbacksAndMessages(null);
         handlerServer = null;
         liveMask.releaseView();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -459,8 +463,10 @@ public abstract class ElrevexLiveBaseActivity extends CommonBaseActivity impleme
 
     protected void setListViewLastSelection() {
         if (!cachePool.isEmpty()) {
-            messages.addAll(cachePool);
-            cachePool.clear();
+            synchronized (cachePool) {
+                messages.addAll(cachePool);
+                cachePool.clear();
+            }
             if (messages != null && messages.size() > 100) {
                 messages.remove(0);
             }
@@ -617,7 +623,9 @@ public abstract class ElrevexLiveBaseActivity extends CommonBaseActivity impleme
             message.setAttribute("uid", mGift_datas.getUid());
             message.setAttribute("starMarker", mLiveGiftBodyMsgBean.getStarMarker());
             message.setAttribute("role", mLiveGiftBodyMsgBean.getRole());
-            cachePool.offer(message);
+            synchronized (cachePool) {
+                cachePool.offer(message);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
