@@ -63,8 +63,9 @@ public abstract class BaseAdapter<T, VH extends BaseHolder> extends RecyclerView
      * Replaces the items with a copy of list.
      */
     public void fillList(List<T> list) {
+        List<T> items = new ArrayList<T>(list);
         mList.clear();
-        mList.addAll(list);
+        mList.addAll(items);
         notifyDataSetChanged();
     }
 
