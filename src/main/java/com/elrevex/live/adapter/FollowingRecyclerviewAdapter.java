@@ -217,10 +217,14 @@ public class FollowingRecyclerviewAdapter extends BaseAdapter<FollowingListBean.
             final FollowingListBean.FeedlistBean.PubuserinfoBean publishUser  = item.getPubuserinfo();
             if(publishUser != null){
                 String headerUrl = publishUser.getHead_img();
-                // An empty avatar URL leaves the previous image in place on a recycled holder.
+                // An empty avatar URL clears the image on a recycled holder.
                 if(!TextUtils.isEmpty(headerUrl)){
                     holder.cir_img_publish_user.setImageURI(Uri.parse(headerUrl));
+                } else {
+                    holder.cir_img_publish_user.setImageURI((Uri) null);
                 }
+            } else {
+                holder.cir_img_publish_user.setImageURI((Uri) null);
             }
             String themeContent = "";
             List<FollowingListBean.FeedlistBean.ThemesInfoBean> themesInfos =item.getThemes_info();
@@ -229,10 +233,12 @@ public class FollowingRecyclerviewAdapter extends BaseAdapter<FollowingListBean.
                 themeContent = themesInfoBean.getContent();
             }
 
-            // The topic text is only set when non-empty and never cleared, so a recycled view can
-            // keep an older item's topic.
+            // The topic text is set when non-empty and cleared otherwise, so a recycled view does
+            // not keep an older item's topic.
             if(!TextUtils.isEmpty(themeContent)){
               holder.tv_following_item_topic.setText(context.getResources().getString(R.string.live_talk,themeContent));
+            } else {
+              holder.tv_following_item_topic.setText("");
             }
 
             holder.tv_following_item_desc.setText(item.getTitle());
