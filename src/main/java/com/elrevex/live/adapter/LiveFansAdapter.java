@@ -82,7 +82,7 @@ public class LiveFansAdapter extends RecyclerView.Adapter<LiveFansAdapter.ViewHo
             holder.img_live_star_tag.setVisibility(View.GONE);
         }
         String picurl = user.getHead_img();
-        // With no avatar URL the recycled view keeps its old image and click listener.
+        // With no avatar URL the recycled view's old image and click listener are cleared.
         if (!TextUtils.isEmpty(picurl)) {
             holder.iv_star.setImageURI(Uri.parse(picurl));
             holder.iv_star.setOnClickListener(new View.OnClickListener() {
@@ -91,6 +91,9 @@ public class LiveFansAdapter extends RecyclerView.Adapter<LiveFansAdapter.ViewHo
                     liveHeadIvClicked(user);
                 }
             });
+        } else {
+            holder.iv_star.setImageURI((Uri) null);
+            holder.iv_star.setOnClickListener(null);
         }
     }
 
