@@ -302,6 +302,9 @@ public class HomeDetailAdapter extends BaseAdapter {
 					dlg.show(((FragmentActivity) context).getSupportFragmentManager(), dlg.getClass().getSimpleName());
 				}
 			});
+		} else {
+			holder.iv_comment_icon.setImageURI((Uri) null);
+			holder.iv_comment_icon.setOnClickListener(null);
 		}
 		if (TextUtils.isEmpty(comment.reply_nickname)) {
 			holder.comment_name.setText(comment.nickname);
