@@ -322,10 +322,12 @@ public class HomeFeedsAdapter extends BaseAdapter {
         if (publishUser != null) {
             headerUrl = publishUser.getHead_img();
         }
-        // With an empty avatar URL the view is not cleared, so a recycled row can still show the
+        // With an empty avatar URL the view is cleared, so a recycled row does not show the
         // previous user's avatar.
         if (!StringUtils.isEmpty(headerUrl)) {
             holder.cir_img_publish_user.setImageURI(Uri.parse(headerUrl));
+        } else {
+            holder.cir_img_publish_user.setImageURI((Uri) null);
         }
 
         String themeContent = "";
