@@ -45,10 +45,12 @@ public class RecHomeHeadStartAdapter extends RecyclerView.Adapter<RecHomeHeadSta
         final Starinfo starinfo = q_list.get(position);
         String picurl=starinfo.head_img;
 
-        // An empty head_img leaves the recycled image in place, so a star without an avatar can
-        // show another star's picture.
+        // An empty head_img clears the recycled image, so a star without an avatar never shows
+        // another star's picture.
         if (!TextUtils.isEmpty(picurl)) {
             holder.iv_star.setImageURI(Uri.parse(picurl));
+        } else {
+            holder.iv_star.setImageURI((Uri) null);
         }
 
         holder.star_name.setText(starinfo.nickname);
