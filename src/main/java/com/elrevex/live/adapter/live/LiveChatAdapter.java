@@ -30,8 +30,8 @@ import java.util.List;
 
 /**
  * List adapter for live chat-room messages from the Hyphenate SDK. Only text messages are drawn,
- * and the attribute msg_type picks the layout. Unknown types keep whatever the recycled row showed
- * before.
+ * and the attribute msg_type picks the layout. Other messages leave the row blank, and an unknown
+ * msg_type shows the name only.
  */
 public class LiveChatAdapter extends PithyBaseAdapter {
     List<EMMessage> messages = new ArrayList<>();
@@ -81,13 +81,16 @@ public class LiveChatAdapter extends PithyBaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Non-text messages return the row unchanged, so a recycled view can still show an earlier
-        // message.
+        // The row is cleared first, so non-text messages leave it blank instead of showing an
+        // earlier message.
+        holder.chat_name.setText("");
+        holder.chat_content.setText("");
+        holder.chat_name.setOnClickListener(null);
         if (message.getType().toString().equals("TXT")) {
 
             final EMTextMessageBody txtBody = (EMTextMessageBody) message.getBody();
             // Any missing attribute throws HyphenateException, which skips the rest of the binding
-            // and leaves stale text in the row. A non-numeric msg_type throws
+            // and leaves the row blank. A non-numeric msg_type throws
             // NumberFormatException instead, which this block does not catch.
             try {
                 // The trailing space separates the name from the message and is counted in every
