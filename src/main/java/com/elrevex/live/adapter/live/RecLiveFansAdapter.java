@@ -63,8 +63,8 @@ public class RecLiveFansAdapter extends RecyclerView.Adapter<RecLiveFansAdapter.
 
 
         String picurl = user.getHead_img();
-        // With no head image, the old picture and old click listener stay from the recycled
-        // holder, so a tap can open the card of a different user.
+        // With no head image, the picture and click listener are cleared, so a recycled holder
+        // does not keep those of an earlier user.
         if (!TextUtils.isEmpty(picurl)) {
             holder.iv_star.setImageURI(Uri.parse(picurl));
 
@@ -89,6 +89,9 @@ public class RecLiveFansAdapter extends RecyclerView.Adapter<RecLiveFansAdapter.
                     dialog.show(((FragmentActivity) context).getSupportFragmentManager(), dialog.getClass().getSimpleName());
                 }
             });
+        } else {
+            holder.iv_star.setImageURI((Uri) null);
+            holder.iv_star.setOnClickListener(null);
         }
     }
 
