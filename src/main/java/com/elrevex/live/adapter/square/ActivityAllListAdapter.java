@@ -79,12 +79,12 @@ public class ActivityAllListAdapter extends PithyBaseAdapter {
 		// Participant count with a prefix label, e.g. 5 shows "参与艺人5".
 		holder.activity_star_num.setText("参与艺人" + activity.getJoinNum());
 		
-		// Only status "1" fills in the date range. Other statuses leave activity_time unchanged on
-		// recycled rows.
+		// Only status "1" fills in the date range. Other statuses clear activity_time.
 		if("1".equals(activity.getStatus())){//进行中
 			holder.activity_time.setText(DateTool.getMonth(context,activity.getStartTime()) + "-"+DateTool.getMonth(context,activity.getEndTime()));
 			holder.activity_state.setText("进行中");
 		}else{//已经结束
+			holder.activity_time.setText("");
 			holder.activity_state.setText("已经结束");
 		}
 		holder.activity_title.setText(activity.getTitle());
