@@ -64,8 +64,8 @@ public class AllLiveAdapter extends BaseAdapter {
         }
         if(liveListInfos != null){
             AllLiveListBean listBean = liveListInfos.get(i);
-            // Uri.parse throws NullPointerException if head_img is null.
-            holder.artistImg.setImageURI(Uri.parse(listBean.getHead_img()));
+            // A null head_img clears the image instead of being parsed.
+            holder.artistImg.setImageURI(listBean.getHead_img() != null ? Uri.parse(listBean.getHead_img()) : null);
             holder.srtistName.setText(listBean.getNickname());
             holder.watchNumber.setText(listBean.getOnlinenum()+"人在看");
         }
