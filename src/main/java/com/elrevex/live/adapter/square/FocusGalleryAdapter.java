@@ -114,6 +114,10 @@ public class FocusGalleryAdapter extends BaseAdapter {
         convertView.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
         final int pos = afreshPostion(position);
         imagelistBean = mFocusList != null && mFocusList.size() > pos ? mFocusList.get(pos) : null;
+        if (imagelistBean == null) {
+            convertView.setOnClickListener(null);
+            return convertView;
+        }
 
         // SET DATA
         if (!StringUtils.isEmpty(imagelistBean.getPicUrl()))
