@@ -88,7 +88,10 @@ public class LiveRecommendAdapter extends ListBaseAdapter<LiveRecommendBean> {
                 public void onClick(View view) {
                     // The position is read when the click happens, not captured at bind time, so
                     // clicks still match the right item after inserts or removals.
-                    LiveRecommendBean liveRecommendBean = mLiveRecommendBeans.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    LiveRecommendBean liveRecommendBean = mLiveRecommendBeans.get(position);
+                    if (liveRecommendBean == null) return;
                     FanLiveActvity.startActivity(mContext, liveRecommendBean.getLiveId() + "");
                 }
             });
