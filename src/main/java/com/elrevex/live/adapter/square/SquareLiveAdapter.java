@@ -152,7 +152,11 @@ public class SquareLiveAdapter extends ListBaseAdapter<WaterFlowBean> {
                 public void onClick(View view) {
                     // The position comes through RecyclerViewUtils rather than getAdapterPosition
                     // directly, so it matches the data index in this RecyclerView.
-                    WaterFlowBean itemModel = mDataList.get(RecyclerViewUtils.getAdapterPosition(mRecyclerView, ViewHolder.this));
+                    int position = RecyclerViewUtils.getAdapterPosition(mRecyclerView, ViewHolder.this);
+                    if (position < 0) {
+                        return;
+                    }
+                    WaterFlowBean itemModel = mDataList.get(position);
 
                     if (itemModel.getFeed_type() == 2) {
                         PlayBackActvity.startActivity(mContext, itemModel.getFid(), String.valueOf(itemModel.getLooknum()), itemModel.getVodUrl(), itemModel.getPic_url());
