@@ -86,6 +86,8 @@ public class StrengthIdoltListAdapter extends ListBaseAdapter<DetailIdoltBean> {
                 // of the user who owns them.
                 DetailIdoltAdapter adapter = new DetailIdoltAdapter(mContext, mLayoutInflater, datas, viewHolder.gridView, item.getUid());
                 viewHolder.gridView.setAdapter(adapter);
+            } else {
+                viewHolder.gridView.setAdapter(null);
             }
             // The current user's own entry gets no follow button. The two users are matched by uid
             // string equality.
