@@ -155,7 +155,11 @@ public class WaterFallAdapter extends ListBaseAdapter<WaterFlowBean> {
                 public void onClick(View v) {
                     // The position is looked up when the card is clicked rather than captured at
                     // bind, so the item matches the list as it is now.
-                    WaterFlowBean itemModel = mDataList.get(RecyclerViewUtils.getAdapterPosition(mRecyclerView, ViewHolder.this));
+                    int position = RecyclerViewUtils.getAdapterPosition(mRecyclerView, ViewHolder.this);
+                    if (position < 0) {
+                        return;
+                    }
+                    WaterFlowBean itemModel = mDataList.get(position);
                     Intent intent = new Intent(mContext, HomeDetailActivity.class);
                     intent.putExtra("fid", itemModel.getFid());
                     // The type is passed as a String extra, not an int.
