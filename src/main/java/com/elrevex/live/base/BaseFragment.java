@@ -156,7 +156,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             if (emptyView != null) {
                 emptyView.setLoadingState(TAG, EmptyView.LoadingState.LOADING_ERROR);
             }
-            if (NetworkUtils.isNetworkAvailable()) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 showToast(R.string.common_net_not_availabe);
 
             } else {
@@ -183,7 +183,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             if(!TextUtils.isEmpty(exDesc)){
                 showToast(exDesc);
             }else{
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (!NetworkUtils.isNetworkAvailable()) {
                     showToast(R.string.common_net_not_availabe);
 
                 } else {
