@@ -139,7 +139,7 @@ public abstract class BaseWebActivity extends BaseActivity {
             endRefresh();
             return;
         }
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             showToast(R.string.str_net_not_availabe);
             setEmptyViewState(EmptyView.LoadingState.NET_NOT_AVAILABLE);
             showEmpty(true);
