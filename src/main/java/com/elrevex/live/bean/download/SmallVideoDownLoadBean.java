@@ -72,8 +72,8 @@ public class SmallVideoDownLoadBean extends DataSupport implements Serializable 
     }
 
     public static void clearData() {
-        // Deletes the rows selected by the "playUrl != ?" condition with a null argument.
-        DataSupport.deleteAll(SmallVideoDownLoadBean.class, "playUrl != ?", null);
+        // Deletes every stored row.
+        DataSupport.deleteAll(SmallVideoDownLoadBean.class);
     }
 
     public static boolean has(SmallVideoDownLoadBean song) {
