@@ -291,7 +291,9 @@ public class FanLiveActvity extends ElrevexLiveBaseActivity {
 		
 		giftHandler.clear();
 		// Cleared last so getInstance returns null once this page is gone.
-		instance = null;
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override
@@ -386,8 +388,8 @@ public class FanLiveActvity extends ElrevexLiveBaseActivity {
 					LogInfo.log("geny", "ERROR_CODE_IO_ERROR---FanLiveActvity--");
 					showToast("Network IO Error !");
 
-					// The network state is stored in isNet, which the shared check after the
-					// switch also reads. isNetworkAvailable() is true when there is no network.
+					// The network state is stored in isNet and handled here, so the shared check
+					// after the switch is skipped.
 					isNet = !NetworkUtils.isNetworkAvailable();
 					if (!isNet) {
 						showToast("断网了,请检查网络!");
@@ -396,7 +398,8 @@ public class FanLiveActvity extends ElrevexLiveBaseActivity {
 						handlerLive.sendMessageDelayed(
 								handlerLive.obtainMessage(1), TRY_NET);
 					}
-					break;
+					LogInfo.log("geny", "ERROR_CODE---FanLiveActvity--code===" + code);
+					return true;
 				case PLMediaPlayer.ERROR_CODE_PREPARE_TIMEOUT:
 					// A prepare timeout starts the same URL again straight away.
 					preparePlay(playUrl);
@@ -1182,11 +1185,12 @@ public class FanLiveActvity extends ElrevexLiveBaseActivity {
         // once. The callback refunds the cost if the send fails.
         doCount = giftHandler.handDiamond(CostDiamondType.COST, giftCost);
     	liveMask.getLiveGiftPageView().setRechargeCount(String.valueOf(doCount));
-		// Every gift request shares the one sendGiftCallBack. The request and its cost are
+		// Every gift request gets its own callback. The request and its cost are
 		// recorded against that same object.
-		RequestCall requestCall = LiveRequest.sendGift(giftId, liveid, staruid, timeStamp, sendGiftCallBack);
-		giftHandler.addRequestCall(sendGiftCallBack, requestCall);
-		giftHandler.putGiftCostToDictionary(sendGiftCallBack, giftCost);
+		GenericsCallback<GiftSendResponse> callBack = newSendGiftCallBack();
+		RequestCall requestCall = LiveRequest.sendGift(giftId, liveid, staruid, timeStamp, callBack);
+		giftHandler.addRequestCall(callBack, requestCall);
+		giftHandler.putGiftCostToDictionary(callBack, giftCost);
     }
 
 	private void sendGiftJudge(GiftEventClickType type) {
@@ -1285,7 +1289,8 @@ public class FanLiveActvity extends ElrevexLiveBaseActivity {
     
 	private SendGiftHandler giftHandler = new SendGiftHandler();
 
-	private GenericsCallback<GiftSendResponse> sendGiftCallBack = new GenericsCallback<GiftSendResponse>(
+	private GenericsCallback<GiftSendResponse> newSendGiftCallBack() {
+		return new GenericsCallback<GiftSendResponse>(
 			new JsonGenericsSerializator()) {
 
 		@Override
@@ -1325,7 +1330,8 @@ public class FanLiveActvity extends ElrevexLiveBaseActivity {
 			giftHandler.removeDictionaryValueForKey(this);
 		}
 
-	};
+		};
+	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
