@@ -279,7 +279,7 @@ public class ElrevexMyDiamondActivity extends CommonBaseActivity {
      */
     private void requestData(final boolean isShowDialog) {
 
-        if(NetworkUtils.isNetworkAvailable()){
+        if(!NetworkUtils.isNetworkAvailable()){
             showToast(R.string.str_net_not_availabe);
             return;
         }
@@ -443,7 +443,7 @@ public class ElrevexMyDiamondActivity extends CommonBaseActivity {
             setFinishResult(diamondCount);
         } else {
 
-            if(NetworkUtils.isNetworkAvailable()){
+            if(!NetworkUtils.isNetworkAvailable()){
                 showToast(R.string.str_net_not_availabe);
                 return;
             }
