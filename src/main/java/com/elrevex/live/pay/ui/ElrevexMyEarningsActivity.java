@@ -140,7 +140,7 @@ public class ElrevexMyEarningsActivity extends CommonBaseActivity {
             // 返回上一页
             finish();
         } else {
-            if (NetworkUtils.isNetworkAvailable()) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 showToast(R.string.str_net_not_availabe);
             } else {
                 // The three web targets are all started by the same implicit action and differ
@@ -178,7 +178,7 @@ public class ElrevexMyEarningsActivity extends CommonBaseActivity {
      * 获取主播的收益
      */
     private void requestData(final boolean isShowDialog) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             showToast(R.string.str_net_not_availabe);
         } else {
             // Drops any earlier in-flight request first so two responses cannot race to update the
