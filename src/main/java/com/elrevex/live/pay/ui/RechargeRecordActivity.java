@@ -219,6 +219,9 @@ public class RechargeRecordActivity extends CommonBaseActivity implements SwipeR
             start = 0;
         }
         // 取消请求
+        if (!isLoadMore && RecyclerViewStateUtils.getFooterViewState(mRecyclerView) == LoadingFooter.State.Loading) {
+            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+        }
         cancelTask();
         mRechargeRecordListRequestCall = PayRequest.requestReChargeRecordList("" + start, "" + REQUEST_COUNT,
                 new GenericsCallback<RechargeRecordResponse>(new JsonGenericsSerializator()) {
