@@ -58,7 +58,7 @@ public class PayEmptyView extends CommonEmptyView {
             case LOADING_ERROR:
                 progress.setVisibility(View.GONE);
                 ivIcon.setVisibility(View.VISIBLE);
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (!NetworkUtils.isNetworkAvailable()) {
                     // The nested call clears the listener and sets NET_NOT_AVAILABLE text; the
                     // listener is then set again below, after the if.
                     setLoadingState(tag, LoadingState.NET_NOT_AVAILABLE);
