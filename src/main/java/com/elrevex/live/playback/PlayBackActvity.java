@@ -90,7 +90,7 @@ public class PlayBackActvity extends CommonBaseActivity implements View.OnClickL
      */
     public static void startActivity(Context context, String fid, String maxCount, String picUrl) {
         boolean isNet = NetworkUtils.isNetworkAvailable();
-        if (isNet) {
+        if (!isNet) {
             ToastUtils.showToast(R.string.net_fail);
             return;
         }
@@ -104,7 +104,7 @@ public class PlayBackActvity extends CommonBaseActivity implements View.OnClickL
 
     public static void startActivity(Context context, String fid, String maxCount, String playUrl, String picUrl) {
         boolean isNet = NetworkUtils.isNetworkAvailable();
-        if (isNet) {
+        if (!isNet) {
             ToastUtils.showToast(R.string.net_fail);
             return;
         }
