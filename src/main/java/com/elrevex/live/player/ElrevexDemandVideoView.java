@@ -95,7 +95,7 @@ public class ElrevexDemandVideoView extends RelativeLayout implements PLMediaPla
         AVOptions options = new AVOptions();
         options.setInteger("timeout", 10 * 1000);
         options.setInteger("get-av-frame-timeout", 10 * 1000);
-        options.setInteger("live-streaming", 1);
+        options.setInteger("live-streaming", 0);
         options.setInteger("mediacodec", 0);
 
         // With start-on-prepared set, playback begins by itself once prepared. That is why
