@@ -406,8 +406,8 @@ public class LiveSuperStarPushStreamActivity extends
 		String leftBtnMsg = getString(R.string.live_sure);
 		String rightBtnMsg = getString(R.string.live_quite);
 		if (type == 2) {
-			leftBtnMsg = getString(R.string.live_quite_photo);
-			rightBtnMsg = getString(R.string.live_set_photo);
+			leftBtnMsg = getString(R.string.live_set_photo);
+			rightBtnMsg = getString(R.string.live_quite_photo);
 			mCommonAlertDialog.setTitle(getString(R.string.live_upl_pic)
 					+ "\\n" + getString(R.string.live_setting_pic));
 		} else {
@@ -750,10 +750,10 @@ public class LiveSuperStarPushStreamActivity extends
 				shareConfig.setShareUrl(shareConfig.getShareUrl().replaceAll(
 						"\\{liveid\\}", liveid));
 				shareConfig.setIcon(pic_url);
-				shareConfig.setTitle(shareConfig.getTitle().replaceAll(
-						"\\{nickname\\}", nickname));
-				shareConfig.setContent(shareConfig.getContent().replaceAll(
-						"\\{nickname\\}", nickname));
+				shareConfig.setTitle(shareConfig.getTitle().replace(
+						"{nickname}", nickname));
+				shareConfig.setContent(shareConfig.getContent().replace(
+						"{nickname}", nickname));
 				shareConfig.setFid(feed_id);
 				ShareManager.getInstance(this).setFaceBookCallBack(callbackManager).onShare(this, shareConfig, platform);
 			}

@@ -267,11 +267,11 @@ public class LiveJobsTest extends AppTestBase {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ShadowDialog.getLatestDialog() != null
-                        && viewTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(a.getString(R.string.live_set_photo));
+                        && viewTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(a.getString(R.string.live_quite_photo));
             }
         });
         // no cover: the app asks for one; the star streams without it
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.live_set_photo));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.live_quite_photo));
         final Object manager = field(a, "mMediaStreamingManager");
         waitFor(new Callable<Boolean>() {
             public Boolean call() throws Exception {
