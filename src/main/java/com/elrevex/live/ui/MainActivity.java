@@ -109,6 +109,13 @@ public class MainActivity extends BaseActivity {
         if (mCurrentTab >= 0) {
             transaction.hide(manager.findFragmentByTag("tab" + mCurrentTab));
             mTabs[mCurrentTab].setSelected(false);
+        } else {
+            for (int i = 0; i < mTabs.length; i++) {
+                Fragment restored = manager.findFragmentByTag("tab" + i);
+                if (i != index && restored != null) {
+                    transaction.hide(restored);
+                }
+            }
         }
         Fragment fragment = manager.findFragmentByTag("tab" + index);
         if (fragment == null) {
