@@ -79,9 +79,13 @@ public class InputActivity extends BaseActivity implements View.OnLayoutChangeLi
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            // This goes through the overridden finish(), so a back press that reaches here returns
-            // RESULT_OK.
-            finish();
+            // This calls super.finish() so a back press that reaches here keeps RESULT_CANCELED
+            // instead of the override's RESULT_OK.
+            Intent i = new Intent();
+            i.putExtra("data", etInput.getText().toString());
+            setResult(RESULT_CANCELED, i);
+            super.finish();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
