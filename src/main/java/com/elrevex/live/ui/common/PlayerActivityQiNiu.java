@@ -302,7 +302,7 @@ public class PlayerActivityQiNiu extends BaseActivity {
         // mPlayer is read a second after start, because the controller may not have a player yet.
         // The timer starts only if one is present. Until then mPlayer is null and the seek and
         // swipe code skips its work.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mPlayer = mMediaController.getMediaPlayer();
@@ -571,6 +571,7 @@ public class PlayerActivityQiNiu extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (timer != null) {
             timer.cancel();
             // Pending ticks are dropped only when a timer exists, so no UI update runs after the
