@@ -83,7 +83,7 @@ public abstract class PlayerTimer extends Handler {
 				// show is sent again.
 				this.sendMessageDelayed(
 						obtainMessage(timer_handler_show_progress),
-						1000 - (percent = (int) (pos / 1000)));
+						1000 - (percent = (int) (pos % 1000)));
 			}
 
 			break;
