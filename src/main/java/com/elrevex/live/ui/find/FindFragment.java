@@ -123,7 +123,7 @@ public class FindFragment extends BaseFragment {
     protected void initData() {
         // Tapping the empty view later goes through getVBangAndTopicData(true), which shows the
         // loading state again.
-        if(NetworkUtils.isNetworkAvailable()){
+        if(!NetworkUtils.isNetworkAvailable()){
             //提示网络不可用
             setEmptyViewState(EmptyView.LoadingState.NET_NOT_AVAILABLE);
             showEmptyView(true);
@@ -162,7 +162,7 @@ public class FindFragment extends BaseFragment {
         // the nested getTopicData(true) inside getVBangAndTopicData still passes, because the
         // stamp it compares against is from the previous round.
         if(System.currentTimeMillis()-time_last_request >=TIME_INTERVAL){
-            if(NetworkUtils.isNetworkAvailable()){
+            if(!NetworkUtils.isNetworkAvailable()){
                 //无网 取消刷新状态 显示网络不可用
                 showToast(R.string.str_net_not_availabe);
                 endRefresh();
@@ -516,7 +516,7 @@ public class FindFragment extends BaseFragment {
         // A pull refresh does not flip the footer to NetWorkError.
         if(!isRefresh) setRvFooterState(LoadingFooter.State.NetWorkError);
 
-        if(list_topic.size() == 0 || vbang_body.getBannerH5Url() == null){
+        if(list_topic.size() == 0 && vbang_body.getBannerH5Url() == null){
             if(list_vbang.size() == 0){
                 setEmptyViewState(EmptyView.LoadingState.LOADING_ERROR);
                 // The empty view is only shown once both requests have finished, so one early
