@@ -217,8 +217,9 @@ public class ActivityDetailActivity extends BaseActivity implements XListView.IX
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // This reloads from the new intent's extras. getIntent still returns the old intent unless
-        // setIntent is called, so initData reads the previous values.
+        // This reloads from the new intent's extras. setIntent makes getIntent return the new
+        // intent, so initData reads the new values.
+        setIntent(intent);
         initData();
     }
 
@@ -472,8 +473,10 @@ public class ActivityDetailActivity extends BaseActivity implements XListView.IX
         // paging cursor, and the results are appended.
         if (TextUtils.isEmpty(start)) {
             Feedlist.clear();
+            homeFeedsAdapter.notifyDataSetChanged();
         }
-        ApiRequest.getActivityDetailActivity(type, activeId, start, new GenericsCallback<FolloingResponse>(new JsonGenericsSerializator()) {
+        final String reqType = type;
+        ApiRequest.getActivityDetailActivity(reqType, activeId, start, new GenericsCallback<FolloingResponse>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 lv.stopRefresh();
@@ -484,6 +487,9 @@ public class ActivityDetailActivity extends BaseActivity implements XListView.IX
 
             @Override
             public void onResponse(FolloingResponse result, int id) {
+                if (!reqType.equals(type)) {
+                    return;
+                }
                 setData(result);
             }
 
