@@ -22,9 +22,9 @@ import java.util.List;
 public class RvActiveStarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Static, so it holds the most recently created adapter's activity for all instances.
+     * The activity that created this adapter.
      */
-    private static Activity ac;
+    private Activity ac;
     private List<ActiveUserInfoBean> list;
     private final int VIEW_TYPE_TIPS = 1000;
     private final  int VIEW_TYPE_STARS = 1001;
@@ -34,7 +34,7 @@ public class RvActiveStarListAdapter extends RecyclerView.Adapter<RecyclerView.V
     private final boolean showTips;
 
     public RvActiveStarListAdapter(Activity ac, List<ActiveUserInfoBean> list,boolean showTips) {
-        RvActiveStarListAdapter.ac = ac;
+        this.ac = ac;
         this.list = list;
         this.showTips = showTips;
     }
