@@ -35,7 +35,7 @@ public class NWebViewFragment extends BaseFragment implements View.OnClickListen
         // when the string is used below.
         url = getArguments().getString("starUrl");
         // prepend a scheme when the address has none
-        if(url.contains("http://")){
+        if(url.contains("http://") || url.contains("https://")){
 
         }else {
             url = "http://" + url;
