@@ -207,16 +207,16 @@ public class AttentionHomeFragment extends BaseFragment implements XListView.IXL
      * page.
      */
     public void getData(String start) {
-        if (TextUtils.isEmpty(start)) {
-            feedlist.clear();
-            pageNumber = 0;
-        }
         ApiRequest.getInstance().getHomeFeed("1", start, new Callback.CommonCallback<HomeFeedsInfo>() {
             @Override
             public void onSuccess(HomeFeedsInfo result) {
                 lv.stopRefresh();
                 swipeLayout.setRefreshing(false);
                 if (!HttpResponseUtils.responseHandle(result)) {
+                    if (TextUtils.isEmpty(start)) {
+                        feedlist.clear();
+                        pageNumber = 0;
+                    }
                     // Incremented before the ads are placed, so the first page counts as page 1.
                     pageNumber++;
                     AttentionHomeFragment.this.start = result.body.start;
@@ -262,6 +262,8 @@ public class AttentionHomeFragment extends BaseFragment implements XListView.IXL
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                lv.stopRefresh();
+                swipeLayout.setRefreshing(false);
                 handleException(ex);
             }
 
