@@ -227,7 +227,7 @@ public class FollowingFragment extends BaseFragment implements
             isLoadMore = true;
         }
 
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             if (!DEFAULT_PAGE_FIRST.equals(currPage)) {
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), recycler_following,
                         currentPageCount, LoadingFooter.State.Loading, null, true);
