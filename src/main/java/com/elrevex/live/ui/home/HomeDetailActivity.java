@@ -408,7 +408,7 @@ public class HomeDetailActivity extends BaseActivity implements XListView.IXList
                     smallVideoPlayerMaskLayout.resetPlayer();
                     smallVideoPlayerMaskLayout.getSmallVideoPlayerLayout().setForcePause(true);
                     smallVideoPlayerMaskLayout.getNetTipsLayout().setTipsTypes(NetTipsLayout.NetTipsType.MOBILE_NET);
-                } else if (!isHasLocalVideo && NetworkUtils.isNetworkAvailable()) {
+                } else if (!isHasLocalVideo && !NetworkUtils.isNetworkAvailable()) {
                     smallVideoPlayerMaskLayout.resetPlayer();
                     smallVideoPlayerMaskLayout.getSmallVideoPlayerLayout().setForcePause(true);
                     smallVideoPlayerMaskLayout.getNetTipsLayout().setTipsTypes(NetTipsLayout.NetTipsType.NOT_NET);
@@ -521,9 +521,9 @@ public class HomeDetailActivity extends BaseActivity implements XListView.IXList
 
     @Override
     public void onRefresh() {
-        // Reloading runs only when isNetworkAvailable returns false; when it returns true the
+        // Reloading runs only when isNetworkAvailable returns true; when it returns false the
         // refresh stops and the not-available toast is shown.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             isRefresh = true;
             getData();
         } else {
@@ -653,16 +653,15 @@ public class HomeDetailActivity extends BaseActivity implements XListView.IXList
                                     }
                                     if (shareConfigItem != null) {
                                         // The fid, nickname, title and desc placeholders in the
-                                        // template are filled in; replaceAll reads the replacement
-                                        // as a regex replacement, so a "$" or "\" in a name or
-                                        // title has special meaning there.
+                                        // template are filled in; the name and title are inserted
+                                        // as plain text.
                                         shareConfigItem.setShareUrl(shareConfigItem.getShareUrl().replaceAll(
                                                 "\\{fid\\}", fid));
                                         shareConfigItem.setIcon(shareUrlIcon);
-                                        shareConfigItem.setTitle(shareConfigItem.getTitle().replaceAll("\\{nickname\\}", nickName)
-                                                .replaceAll("\\{title\\}", shareTiltle).replaceAll( "\\{desc\\}" ,shareTiltle));
-                                        shareConfigItem.setContent(shareConfigItem.getContent().replaceAll("\\{nickname\\}", nickName)
-                                                .replaceAll("\\{title\\}", shareTiltle).replaceAll( "\\{desc\\}" ,shareTiltle));
+                                        shareConfigItem.setTitle(shareConfigItem.getTitle().replace("{nickname}", nickName)
+                                                .replace("{title}", shareTiltle).replace("{desc}", shareTiltle));
+                                        shareConfigItem.setContent(shareConfigItem.getContent().replace("{nickname}", nickName)
+                                                .replace("{title}", shareTiltle).replace("{desc}", shareTiltle));
                                         shareConfigItem.setFid(fid);
                                         new ShareDialog(context, shareConfigItem, callbackManager)
                                                 .builder().setCanceledOnTouchOutside(true).show();
@@ -680,10 +679,10 @@ public class HomeDetailActivity extends BaseActivity implements XListView.IXList
                                         shareConfigItem.setShareUrl(shareConfigItem.getShareUrl().replaceAll(
                                                 "\\{fid\\}", fid));
                                         shareConfigItem.setIcon(shareUrlIcon);
-                                        shareConfigItem.setTitle(shareConfigItem.getTitle().replaceAll("\\{nickname\\}", nickName)
-                                                .replaceAll("\\{title\\}", shareTiltle).replaceAll( "\\{desc\\}" ,shareTiltle));
-                                        shareConfigItem.setContent(shareConfigItem.getContent().replaceAll("\\{nickname\\}", nickName)
-                                                .replaceAll("\\{title\\}", shareTiltle).replaceAll( "\\{desc\\}" ,shareTiltle));
+                                        shareConfigItem.setTitle(shareConfigItem.getTitle().replace("{nickname}", nickName)
+                                                .replace("{title}", shareTiltle).replace("{desc}", shareTiltle));
+                                        shareConfigItem.setContent(shareConfigItem.getContent().replace("{nickname}", nickName)
+                                                .replace("{title}", shareTiltle).replace("{desc}", shareTiltle));
                                         shareConfigItem.setFid(fid);
                                         new ShareDialog(context, shareConfigItem, callbackManager)
                                                 .builder().setCanceledOnTouchOutside(true).show();
@@ -1006,12 +1005,13 @@ public class HomeDetailActivity extends BaseActivity implements XListView.IXList
                             commentlist.addAll(response.getBody().getCommentlist());
                             List<Comment> tempcommentlist = response.getBody().getCommentlist();
                             // Because && binds tighter than ||, this reads (page given and start
-                            // is "-1") or the list is empty; in that case the page's comments are
-                            // not added as rows.
+                            // is "-1") or the list is empty; in that case loading more is turned
+                            // off, and any comments of the page are still added as rows.
                             if (!TextUtils.isEmpty(page) && start.equals("-1") || commentlist.size() < 1) {
                                 lv.setPullLoadEnable(false);
                                 noCommentFooter.setText("没有更多评论了!");
-                            } else {
+                            }
+                            if (tempcommentlist.size() > 0) {
                                 ArrayList<HomeDetai> temphomeDetais = new ArrayList<>();
                                 for (int i = 0; i < tempcommentlist.size(); i++) {
                                     HomeDetai ch = new HomeDetai();
