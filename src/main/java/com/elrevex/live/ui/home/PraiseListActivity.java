@@ -94,6 +94,7 @@ public class PraiseListActivity extends BaseActivity implements
         // An empty start means a fresh load, so earlier rows are dropped before the request.
         if ("".equals(start)) {
             fansList.clear();
+            fansLeaderboardAdapter.notifyDataSetChanged();
         }
 
         ApiRequest.getPraiseList(fid, start,
@@ -102,6 +103,7 @@ public class PraiseListActivity extends BaseActivity implements
                     @Override
                     public void onError(Call call, Exception ex, int id) {
                         lv.stopRefresh();
+                        lv.stopLoadMore();
                         swipeLayout.setRefreshing(false);
                         handleException(ex);
                     }
