@@ -97,6 +97,9 @@ public class SelectionHomeFragment extends BaseFragment implements XListView.IXL
         if (TextUtils.isEmpty(page)) {
             feedlist.clear();
             pageNumber = 0;
+            if (homeFeedsAdapter != null) {
+                homeFeedsAdapter.notifyDataSetChanged();
+            }
         }
         ApiRequest.getInstance().getHomeFeed("2", page, new Callback.CommonCallback<HomeFeedsInfo>() {
 
@@ -105,12 +108,12 @@ public class SelectionHomeFragment extends BaseFragment implements XListView.IXL
                 lv.stopRefresh();
                 swipeLayout.setRefreshing(false);
                 if (!HttpResponseUtils.responseHandle(result)) {
-                    // Incremented before the ad loop so the offset below counts the page just
-                    // received as page pageNumber, making the first page use offset 0.
+                    // Counts the pages received so far, including the one just received.
                     pageNumber++;
                     start = result.body.start;
                     List<FollowingListBean.FeedlistBean> tempfeedlist = result.body.feedlist;
                     if (tempfeedlist.size() > 0) {
+                        int pageOffset = feedlist.size();
                         feedlist.addAll(tempfeedlist);
                         List<Adlist> ad = result.body.adlist;
                         for (int i = 0; i < ad.size(); i++) {
@@ -118,8 +121,8 @@ public class SelectionHomeFragment extends BaseFragment implements XListView.IXL
                             f.setAd(true);
                             f.setAd_url(ad.get(i).adUrl);
                             f.setPic_url(ad.get(i).picUrl);
-                            // ad slot is 1-based within the current page of 20 items
-                            int index = (pageNumber - 1) * 20 + (ad.get(i).adIndex - 1);
+                            // ad slot is 1-based within the current page
+                            int index = pageOffset + (ad.get(i).adIndex - 1);
                             // Clamps an adIndex of 0 or below to the head of the list instead of a
                             // negative position, which would make add throw.
                             if (index < 0) {
