@@ -491,9 +491,9 @@ public class NewUserFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     private RequestCall getFansInfoRequest() {
-        // The branch runs when isNetworkAvailable() returns true: it shows the network tip, stops
+        // The branch runs when isNetworkAvailable() returns false: it shows the network tip, stops
         // the spinner and returns the previous call without sending a new request.
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             showToast(R.string.live_is_net_tips);
             if (user_star_swipeLayout != null && user_star_swipeLayout.isRefreshing())
                 user_star_swipeLayout.setRefreshing(false);
@@ -586,7 +586,7 @@ public class NewUserFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     private RequestCall getStarInfoRequest() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             showToast(R.string.live_is_net_tips);
             if (user_star_swipeLayout != null && user_star_swipeLayout.isRefreshing())
                 user_star_swipeLayout.setRefreshing(false);
@@ -717,7 +717,7 @@ public class NewUserFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     private RequestCall getNewMsg() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             showToast(R.string.live_is_net_tips);
             if (user_star_swipeLayout != null && user_star_swipeLayout.isRefreshing())
                 user_star_swipeLayout.setRefreshing(false);
