@@ -392,12 +392,14 @@ public class UserFragment extends BaseFragment  implements View.OnClickListener,
         if (ElrevexApplication.get().getUser_2()!=null&&ElrevexApplication.get().getUser_2().getRole().equals("1")) {//判断是否是明星
             iv_back.setVisibility(View.GONE);
             // The cached user JSON fills the header before the network reply arrives. In the star
-            // branch the result is used without a null check, unlike the fan branch below.
+            // branch the result is null-checked, like the fan branch below.
             String userInfo = SpTools.getString(getActivity(), "elrevex_user_info", "");
             User user = GsonUtil.json2bean(userInfo, User.class);
-            star_elrevex_id.setText("拉近ID："+user.getLajinid());
-            star_name.setText(user.getNickname());
-            star_resume.setText(user.getResume());
+            if (user!=null){
+                star_elrevex_id.setText("拉近ID："+user.getLajinid());
+                star_name.setText(user.getNickname());
+                star_resume.setText(user.getResume());
+            }
             getStarViewData();
 
         } else {
