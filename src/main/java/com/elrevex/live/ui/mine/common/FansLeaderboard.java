@@ -190,8 +190,10 @@ public class FansLeaderboard extends BaseActivity implements XListView.IXListVie
     public void getFansData(final String starUid, String pageNO) {
         // Clearing happens before the request is sent, so the list is already empty if the request
         // fails.
-        if (TextUtils.isEmpty(pageNO))
+        if (TextUtils.isEmpty(pageNO)) {
             fansList.clear();
+            fansLeaderboardAdapter.notifyDataSetChanged();
+        }
         ApiRequest.getInstance().getFansData(starUid, pageNO, new GenericsCallback<FansList>(
                 new JsonGenericsSerializator()) {
             @Override
