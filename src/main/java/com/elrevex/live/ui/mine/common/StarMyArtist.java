@@ -192,6 +192,7 @@ public class StarMyArtist extends BaseActivity implements EmptyView.OnReloadList
                 // Clearing the flag on failure lets the next scroll or pull retry; without it the
                 // grid would stay blocked by the touch listener.
                 isLoding = false;
+                mStarSwipeLayout.setRefreshing(false);
             }
 
             @Override
@@ -201,10 +202,12 @@ public class StarMyArtist extends BaseActivity implements EmptyView.OnReloadList
                 isLoding = false;
                 MyArtistBean.BodyEntity body = response.getBody();
                 tempList = body.getFollows();
-                // The "no followed artists" panel is chosen by the cursor held before this
-                // response, so an empty first page hides the list and shows the link to the square
+                // The "no followed artists" panel is chosen by the start this call was made with,
+                // so an empty first page hides the list and shows the link to the square
                 // instead.
-                if (0 == tempList.size() && "0".equals(mStart)) {
+                if (0 == tempList.size() && "0".equals(start)) {
+                    myArtistLists.clear();
+                    adapter_star.notifyDataSetChanged();
                     mNotArtistDefault.setVisibility(View.VISIBLE);
                     mStarSwipeLayout.setVisibility(View.GONE);
                 } else {
@@ -216,8 +219,8 @@ public class StarMyArtist extends BaseActivity implements EmptyView.OnReloadList
                 mStart = response.getBody().getStart();
                 if (tempList.size() > 0) {
                     // The clear keys off the start this call was made with, not the stored cursor,
-                    // so a refresh only replaces the list once a non-empty first page has arrived;
-                    // an empty reply leaves the old items shown.
+                    // so a refresh replaces the list when a non-empty first page has arrived;
+                    // an empty first page clears it above.
                     if ("0".equals(start)) {
                         myArtistLists.clear();
                     }
