@@ -103,18 +103,16 @@ public class UserActivityActivity extends BaseActivity implements XListView.IXLi
     }
 
     public void getActiveList(String mScore) {
-        // An empty score means a first-page load, so the existing items are dropped before new
+        // An empty score means a first-page load, so the existing items are dropped when new
         // ones arrive; a load-more keeps them and appends.
-        if (TextUtils.isEmpty(mScore)) {
-            activityList.clear();
-        }
         ApiRequest.getInstance().getMyJoinActiveList("20"
                 , mScore
                 , new GenericsCallback<ActivityList>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Errors leave the refresh spinner running, since only a successful
-                        // response stops it.
+                        // Errors stop the refresh spinner as well.
+                        lv.stopRefresh();
+                        swipeLayout.setRefreshing(false);
                         handleException(e);
                     }
 
@@ -126,6 +124,9 @@ public class UserActivityActivity extends BaseActivity implements XListView.IXLi
                         // The returned start value becomes the score sent on the next load-more.
                         score = bodyEntity.getStart();
                         tempfansList = (ArrayList<ActivityBean>) bodyEntity.getList();
+                        if (TextUtils.isEmpty(mScore)) {
+                            activityList.clear();
+                        }
 
                         // Fewer than 20 items means the server has no further page, so load-more
                         // is turned off; a full page of 20 keeps it on.
