@@ -391,7 +391,7 @@ public class FansInfoActivity extends BaseActivity {
         if (path != null && !path.startsWith("http://")) {
             path = "http://" + path;
         }
-        mIvFansImage.setImageURI(Uri.parse(path));
+        mIvFansImage.setImageURI(path != null ? Uri.parse(path) : null);
 
     }
 
