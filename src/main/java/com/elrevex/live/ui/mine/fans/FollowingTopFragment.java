@@ -99,9 +99,9 @@ public class FollowingTopFragment extends FansContributionFragment {
                             }
                             mFansContributionList.addAll(fansContributionListBean.getFollowers
                                     ());
-                            // fansContributionBean is dereferenced here, so a first page whose
-                            // owner is null would throw.
-                            updateUI(isLoaderMore, fansContributionBean.getIndex());
+                            // A missing owner row is passed on as rank 0, meaning unranked.
+                            updateUI(isLoaderMore, fansContributionBean != null ?
+                                    fansContributionBean.getIndex() : 0);
                         } else {
                             if (isLoaderMore) {
                                 // Only an empty load-more marks the end of data; an empty refresh
