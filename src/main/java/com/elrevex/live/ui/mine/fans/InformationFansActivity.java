@@ -129,7 +129,8 @@ public class InformationFansActivity extends BaseActivity implements
 					@Override
 					public void onError(Call request, Exception e, int id) {
 						handleException(e);
-
+						lv.stopRefresh();
+						swipeLayout.setRefreshing(false);
 					}
 
 					@Override
