@@ -23,6 +23,8 @@ import com.elrevex.live.widget.EmptyView;
 import com.elrevex.live.widget.EmptyView.LoadingState;
 import com.elrevex.live.widget.dialog.ShareDialog;
 
+import java.util.regex.Matcher;
+
 import okhttp3.Call;
 
 /**
@@ -101,10 +103,10 @@ public class InviteLookActivity extends BaseActivity implements
 						.getShareUrl()
 						.replaceAll("\\{uid\\}",
 								ElrevexApplication.get().getUser_2().getUid())
-						.replaceAll("\\{inv_code\\}", inv_count));
+						.replaceAll("\\{inv_code\\}", Matcher.quoteReplacement(inv_count)));
 				shareConfigItem.setIcon(head_img);
 				shareConfigItem.setTitle(shareConfigItem.getTitle().replaceAll(
-						"\\{nickname\\}", startNickname));
+						"\\{nickname\\}", Matcher.quoteReplacement(startNickname)));
 				new ShareDialog(context, shareConfigItem, callbackManager)
 						.builder().setCanceledOnTouchOutside(true).show();
 			}
