@@ -61,6 +61,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -532,11 +533,11 @@ public class StarHome extends BaseActivity implements XListView.IXListViewListen
                 ShareConfigBean shareConfigItem = ShareUtils.getInstance().getNewShareConfigItem("7");
                 if (shareConfigItem != null) {
                     // replaceAll treats its first argument as a regex, so the braces are escaped.
-                    // Its replacement treats '$' and '\' as special, so starUid and nickname are
-                    // inserted with that rule applied.
+                    // Its replacement treats '$' and '\' as special, so nickname is quoted and
+                    // inserted as it stands.
                     shareConfigItem.setShareUrl(shareConfigItem.getShareUrl().replaceAll("\\{star_uid\\}", starUid));
-                    shareConfigItem.setTitle(shareConfigItem.getTitle().replaceAll("\\{nickname\\}", nickname));
-                    shareConfigItem.setContent(shareConfigItem.getContent().replaceAll("\\{nickname\\}", nickname));
+                    shareConfigItem.setTitle(shareConfigItem.getTitle().replaceAll("\\{nickname\\}", Matcher.quoteReplacement(nickname)));
+                    shareConfigItem.setContent(shareConfigItem.getContent().replaceAll("\\{nickname\\}", Matcher.quoteReplacement(nickname)));
                     shareConfigItem.setStarUid(starUid);
                     // The first cover image becomes the share icon when one exists. Otherwise the
                     // config's own icon is kept.
