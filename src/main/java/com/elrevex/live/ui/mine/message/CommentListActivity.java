@@ -172,9 +172,10 @@ public class CommentListActivity extends BaseActivity implements XListView.IXLis
      */
     public void getActiveList(final String start) {
         // The list is cleared before the request is sent, not when the response arrives. Until the
-        // response comes back, the adapter holds an emptied list without having been notified.
+        // response comes back, the adapter is notified right away and shows an emptied list.
         if ("".equals(start)) {
             msgList.clear();
+            msgAdapter.notifyDataSetChanged();
         }
         // The "2" selects comment messages (PraiseListActivity passes "1"), and "20" is the page
         // size that the size check below compares against.
@@ -182,14 +183,16 @@ public class CommentListActivity extends BaseActivity implements XListView.IXLis
 
             @Override
             public void onError(Call call, Exception ex, int id) {
-                // On error the refresh spinners are not stopped. Only the empty view switches to
+                // On error the refresh spinners are stopped and the empty view switches to
                 // its error state.
+                lv.stopRefresh();
+                swipeLayout.setRefreshing(false);
                 emptyView.setLoadingState(TAG, EmptyView.LoadingState.LOADING_ERROR);
             }
 
             @Override
             public void onResponse(MessageBean result, int id) {
-                // Responses with a non-1 status are ignored. The spinners keep running and the
+                // Responses with a non-1 status stop the spinners and show the error state. The
                 // list stays unchanged.
                 if (result.getHead().getStatus() == 1) {
                     new ArrayList<MessageBean.BodyBean.MsglistBean>();
@@ -221,6 +224,10 @@ public class CommentListActivity extends BaseActivity implements XListView.IXLis
                     if (msgList.size() == 0) {
                         emptyView.setLoadingState(TAG, EmptyView.LoadingState.EMPTY);
                     }
+                } else {
+                    lv.stopRefresh();
+                    swipeLayout.setRefreshing(false);
+                    emptyView.setLoadingState(TAG, EmptyView.LoadingState.LOADING_ERROR);
                 }
             }
 
