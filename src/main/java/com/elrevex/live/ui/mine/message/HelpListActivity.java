@@ -86,6 +86,7 @@ public class HelpListActivity extends BaseActivity implements XListView.IXListVi
         // Clearing happens before the request, so the list is empty until the response arrives.
         if("".equals(start)){
             activityList.clear();
+            noticeAdapter.notifyDataSetChanged();
         }
         // "20" is the page size, and the size check in onResponse depends on it matching.
         ApiRequest.getMsgNotice("20", start,new GenericsCallback<MessageNoticeBean>(new JsonGenericsSerializator()) {
