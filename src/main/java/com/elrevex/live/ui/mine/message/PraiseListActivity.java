@@ -88,6 +88,7 @@ public class PraiseListActivity extends BaseActivity implements XListView.IXList
         // arrives.
         if("".equals(start)){
             msgList.clear();
+            msgAdapter.notifyDataSetChanged();
         }
         // The "1" selects likes (the comment list uses "2"), and "20" must match the page-size
         // check below.
@@ -100,6 +101,8 @@ public class PraiseListActivity extends BaseActivity implements XListView.IXList
 
             @Override
             public void onResponse(MessageBean result, int id) {
+                lv.stopRefresh();
+                swipeLayout.setRefreshing(false);
                 // responseHandle returning true means the response was rejected, so the body is
                 // only read when it returns false.
                 if (!HttpResponseUtils.responseHandle(result)){
@@ -121,8 +124,6 @@ public class PraiseListActivity extends BaseActivity implements XListView.IXList
                     if(tempfansList.size()>0){
                         msgList.addAll(tempfansList);
                     }
-                    lv.stopRefresh();
-                    swipeLayout.setRefreshing(false);
                     msgAdapter.notifyDataSetChanged();
                     // The EMPTY state only appears when no items have been loaded across all
                     // pages.
