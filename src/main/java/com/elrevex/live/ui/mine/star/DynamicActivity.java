@@ -91,6 +91,7 @@ public class DynamicActivity extends BaseActivity implements XListView.IXListVie
         // a non-empty start keeps them and appends.
         if (TextUtils.isEmpty(start_home)) {
             feedlist.clear();
+            homeFeedsAdapter.notifyDataSetChanged();
         }
         ApiRequest.getHomeFeed(type, "", start_home, new GenericsCallback<FolloingResponse>(new JsonGenericsSerializator()) {
             @Override
