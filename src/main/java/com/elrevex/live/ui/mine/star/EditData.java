@@ -489,7 +489,7 @@ public class EditData extends BaseActivity {
 									requestRespondProcess("starSchool", result.getBody().getSchool(),10);
 									finish();
 								}else if("langue".equalsIgnoreCase(editInfoKey)){// 擅长语言
-									requestRespondProcess("starGoodLanguage", result.getBody().getLangue(),12);
+									requestRespondProcess("starGoodLanguage", result.getBody().getLangue(),11);
 								}else if("opus".equalsIgnoreCase(editInfoKey)){// 代表作
 									requestRespondProcess("starRepresentativeWork", result.getBody().getOpus(),12);
 								}
