@@ -118,6 +118,7 @@ SwipeRefreshLayout.OnRefreshListener, EmptyView.OnReloadListener{
 		// empty.
 		if(TextUtils.isEmpty(page)) {
 			feedlist.clear();
+			homeFeedsAdapter.notifyDataSetChanged();
 		}
         ApiRequest.getHomeFeed(type,"", page, new GenericsCallback<FolloingResponse>(new JsonGenericsSerializator()) {
 
