@@ -118,11 +118,14 @@ public class InformationMePubFragment extends BaseFragment implements  XListView
     public void getData(String page) {
         if (TextUtils.isEmpty(page)) {// 如果是首页
             feedlist.clear();
+            homeFeedsAdapter.notifyDataSetChanged();
         }
         ApiRequest.getHomeFeed(type, "", page, new GenericsCallback<FolloingResponse>(new JsonGenericsSerializator()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                lv.stopRefresh();
+                swipeLayout.setRefreshing(false);
                 handleException(e);
             }
 
