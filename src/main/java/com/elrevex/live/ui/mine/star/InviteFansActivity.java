@@ -17,6 +17,7 @@ import com.elrevex.live.base.BaseActivity;
 import com.elrevex.live.bean.mine.star.Inviter;
 import com.elrevex.live.net.ApiRequest;
 import com.elrevex.live.response.InviterResponse;
+import com.elrevex.live.utils.HttpResponseUtils;
 import com.elrevex.live.widget.EmptyView;
 import com.elrevex.live.widget.dialog.ShareDialog;
 
@@ -112,6 +113,9 @@ public class InviteFansActivity extends BaseActivity implements EmptyView.OnRelo
 
             @Override
             public void onResponse(InviterResponse response, int id) {
+                if (HttpResponseUtils.responseHandle(response)) {
+                    return;
+                }
                 Inviter result = response.getBody();
                 inv_count = result.getInv_count();
                 // The number of invited fans is shown against a fixed target of 1000.
