@@ -185,8 +185,8 @@ public class StarInfo extends BaseActivity implements AdapterView.OnItemClickLis
             @Override
             public void onResponse(UserResponse starUserInfo, int id) {
                 // The text fields below are filled only on status 1. The cover list after this
-                // block is read even when the status is not 1, and starUserInfo is dereferenced
-                // there without a null check.
+                // block is read even when the status is not 1, and is skipped when the response
+                // or its body is null.
                 if (starUserInfo != null && starUserInfo.getHead().getStatus() == 1) {
                     User body = starUserInfo.getBody();
                     loadImage(body.getPicurl());
@@ -244,7 +244,7 @@ public class StarInfo extends BaseActivity implements AdapterView.OnItemClickLis
                 }
                 // Server covers are appended, not replacing what is there. Running this again
                 // would duplicate entries.
-                if(((User)starUserInfo.getBody()).getCover_list() != null)
+                if(starUserInfo != null && starUserInfo.getBody() != null && ((User)starUserInfo.getBody()).getCover_list() != null)
                     imagePaths.addAll(((User)starUserInfo.getBody()).getCover_list());
                 coverAdapter.notifyDataSetChanged();
 
@@ -413,7 +413,7 @@ public class StarInfo extends BaseActivity implements AdapterView.OnItemClickLis
         } else if (requestCode == 130 && resultCode == RESULT_OK) {
             // captureManager is set by showCameraAction. If the activity was recreated while the
             // camera was open, it is null here.
-            if (captureManager.getCurrentPhotoPath() != null) {
+            if (captureManager != null && captureManager.getCurrentPhotoPath() != null) {
                 captureManager.galleryAddPic();
                 imagePaths.add(captureManager.getCurrentPhotoPath());
                 coverAdapter.notifyDataSetChanged();
@@ -502,10 +502,10 @@ public class StarInfo extends BaseActivity implements AdapterView.OnItemClickLis
 
 
     private void loadImage(String url){
-        if(url != null && !url.startsWith("http://")){
+        if(url != null && !url.startsWith("http://") && !url.startsWith("https://")){
             url = "http://" + url;
         }
-        Uri uri = Uri.parse(url);
+        Uri uri = url == null ? null : Uri.parse(url);
         mIvStarImage.setImageURI(uri);
     }
     private void editUserHeader(File file) {
@@ -693,10 +693,18 @@ public class StarInfo extends BaseActivity implements AdapterView.OnItemClickLis
                 // The result list is filled under its lock from OSS worker-thread callbacks, and the
                 // create request is sent once, by the add that makes its size the number of String entries.
                 final List<CoverUpload> covers = new ArrayList<>();
+                int stringCount = 0;
+                for (Object entry : imagePaths) {
+                    if (entry instanceof String) {
+                        stringCount++;
+                    }
+                }
+                final int count = stringCount;
                 for (int i = 0; i < imagePaths.size(); i++) {
                     Object obj = imagePaths.get(i);
                     if (obj instanceof String) {
                         final String imagePath = (String) obj;
+                        final int order = imagePaths.indexOf(imagePath) + 1;
                         // The extension is taken from the last ".", e.g. "a/b.png" -> ".png". A
                         // path with no "." throws here.
                         String format = imagePath.substring(imagePath.lastIndexOf("."), imagePath.length());//获取图片的格式
@@ -735,21 +743,14 @@ public class StarInfo extends BaseActivity implements AdapterView.OnItemClickLis
                                 // The cover order is the 1-based position of the local path within
                                 // the whole mixed list, so server covers ahead of it shift the
                                 // number.
-                                CoverUpload cover = new CoverUpload(imagePaths.indexOf(imagePath) + 1, request.getBucketName() + "/" + request.getObjectKey());
+                                CoverUpload cover = new CoverUpload(order, request.getBucketName() + "/" + request.getObjectKey());
                                 int added;
                                 synchronized (covers) {
                                     covers.add(cover);
                                     added = covers.size();
                                 }
-                                int count = 0;
-                                for (int i = 0; i < imagePaths.size(); i++) {
-                                    Object obj = imagePaths.get(i);
-                                    if (obj instanceof String) {
-                                        count++;
-                                    }
-                                }
-                                // The total is recounted on each success. If any upload fails, the
-                                // total is never reached and the covers are never created.
+                                // The total is counted once before the uploads start. If any upload
+                                // fails, the total is never reached and the covers are never created.
                                 if (added == count) {
                                     publishCover(covers);
                                 }
