@@ -66,6 +66,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -285,7 +286,7 @@ public class ReleaseImageActivity extends BaseActivity implements SoftKeyboardUt
         switch (v.getId()) {
             //处理状态栏右上角点击事件
             case R.id.activity_titlebar_right_text:
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (!NetworkUtils.isNetworkAvailable()) {
                     this.showToast(R.string.str_net_not_availabe);
                 } else {
 
@@ -297,7 +298,7 @@ public class ReleaseImageActivity extends BaseActivity implements SoftKeyboardUt
                 }
                 break;
             case R.id.release_image_activity_picker:
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (!NetworkUtils.isNetworkAvailable()) {
                     this.showToast(R.string.str_net_not_availabe);
                 } else {
                     Intent intent = new Intent(this, ActivityPickerActivity.class);
@@ -389,7 +390,6 @@ public class ReleaseImageActivity extends BaseActivity implements SoftKeyboardUt
                     @Override
                     public void onAfter(int id) {
                         super.onAfter(id);
-                        hideDialog();
                     }
 
                     @Override
@@ -472,8 +472,6 @@ public class ReleaseImageActivity extends BaseActivity implements SoftKeyboardUt
                                                 }
                                             }
                                         });
-                                    } else {
-                                        hideDialog();
                                     }
 
                                 }
@@ -615,13 +613,13 @@ public class ReleaseImageActivity extends BaseActivity implements SoftKeyboardUt
           nickName = starNickName;
         }
         // Fills the template placeholders. The braces are escaped because replaceAll treats its
-        // first argument as a regex. The replacement text is also interpreted, so a "$" or "\" in
-        // a title or nickname has special meaning.
+        // first argument as a regex. The replacement text is quoted, so a "$" or "\" in a title or
+        // nickname is inserted literally.
         shareConfigItem.setShareUrl(shareConfigItem.getShareUrl().replaceAll("\\{fid\\}", fid));
-        shareConfigItem.setTitle(shareConfigItem.getTitle().replaceAll("\\{nickname\\}", nickName).replaceAll("\\{title\\}", title));
+        shareConfigItem.setTitle(shareConfigItem.getTitle().replaceAll("\\{nickname\\}", Matcher.quoteReplacement(nickName)).replaceAll("\\{title\\}", Matcher.quoteReplacement(title)));
         shareConfigItem.setFid(fid);
         // {desc} is filled with the title as well, so the description repeats the post text.
-        shareConfigItem.setContent(shareConfigItem.getContent().replaceAll("\\{nickname\\}", nickName).replaceAll("\\{title\\}", title).replaceAll("\\{desc\\}", title));
+        shareConfigItem.setContent(shareConfigItem.getContent().replaceAll("\\{nickname\\}", Matcher.quoteReplacement(nickName)).replaceAll("\\{title\\}", Matcher.quoteReplacement(title)).replaceAll("\\{desc\\}", Matcher.quoteReplacement(title)));
         new Share(context, shareConfigItem, callbackManager).oneKeyShare(platform);
     }
 
