@@ -335,9 +335,9 @@ public abstract class LiveBaseActivity extends BaseActivity implements SoftKeybo
                 ShareConfigBean shareConfigBean = ShareUtils.getInstance().getNewShareConfigItem("3");
                 if (shareConfigBean != null) {
                     shareConfigBean.setFid(feed_id);
-                    shareConfigBean.setShareUrl(shareConfigBean.getShareUrl().replaceAll("\\{liveid\\}", liveid));
-                    shareConfigBean.setTitle(shareConfigBean.getTitle().replaceAll("\\{nickname\\}", live_star_name));
-                    shareConfigBean.setContent(shareConfigBean.getContent().replaceAll("\\{nickname\\}", live_star_name));
+                    shareConfigBean.setShareUrl(shareConfigBean.getShareUrl().replace("{liveid}", liveid));
+                    shareConfigBean.setTitle(shareConfigBean.getTitle().replace("{nickname}", live_star_name));
+                    shareConfigBean.setContent(shareConfigBean.getContent().replace("{nickname}", live_star_name));
                     if (!TextUtils.isEmpty(sharePic)) {
                         shareConfigBean.setIcon(sharePic);
                     }
