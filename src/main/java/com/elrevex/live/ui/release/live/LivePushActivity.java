@@ -452,8 +452,8 @@ public class LivePushActivity extends LiveBaseActivity implements View.OnClickLi
 
 
     public void sendCreateLive() {
-        // Guard against duplicate creates; isCreate is cleared again only on a network error or
-        // after a successful close.
+        // Guard against duplicate creates; isCreate is cleared again on a failed create or after a
+        // successful close.
         if (!isCreate) {
             isCreate = true;
             // A topic picked in this screen takes priority over the theme_id passed in the Intent.
@@ -462,6 +462,7 @@ public class LivePushActivity extends LiveBaseActivity implements View.OnClickLi
                 @Override
                 public void onSuccess(Lives result) {
                     hideDialog();
+                    isCreate = false;
                     if (!HttpResponseUtils.responseHandle(result)) {
                         live = result.body;
                         liveid = live.getLiveid();
@@ -471,6 +472,7 @@ public class LivePushActivity extends LiveBaseActivity implements View.OnClickLi
                         // triggers the one-key share.
                         jsonStream = GsonUtil.bean2json(live.getStreamInfo());
                         if (!TextUtils.isEmpty(jsonStream)) {
+                            isCreate = true;
                             updateQiNiuStreamJson(jsonStream);
 
 
@@ -743,6 +745,7 @@ public class LivePushActivity extends LiveBaseActivity implements View.OnClickLi
 
     @Override
     public void getUrlFail() {
+        hideDialog();
         showToast(R.string.live_put_pic_fail);
     }
 
