@@ -454,7 +454,7 @@ public class LiveWatchActivity2 extends LiveBaseActivity implements
                         handlerLive.sendMessageDelayed(
                                 handlerLive.obtainMessage(1), 2000);
                     }
-                    break;
+                    return true;
                 default:
                     break;
             }
