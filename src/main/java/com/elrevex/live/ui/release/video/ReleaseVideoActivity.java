@@ -87,6 +87,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.regex.Matcher;
 
 import okhttp3.Call;
 
@@ -228,7 +229,8 @@ public class ReleaseVideoActivity extends BaseActivity implements SoftKeyboardUt
     public void onEventMainThread(DeleteVideoEvent event) {
         if (event.isDelete) {
             mSdVideoUploadVideo.setImageURI(Uri.parse("res:///2130903425"));
-            mSdVideoUploadVideo.setLongClickable(true);
+            mSdVideoUploadVideo.setClickable(true);
+            videoUrl = null;
             mIvStart.setVisibility(View.GONE);
             progress.post(new Runnable() {
                 @Override
@@ -537,9 +539,10 @@ public class ReleaseVideoActivity extends BaseActivity implements SoftKeyboardUt
                                             @Override
                                             public void run() {
                                                 setTopRightTxtEnable(true);
-                                                // On failure the preview is reset but videoUrl keeps
-                                                // its value.
+                                                // On failure the preview is reset and videoUrl is
+                                                // cleared.
                                                 mSdVideoUploadVideo.setImageURI(Uri.parse("res:///2130903425"));
+                                                videoUrl = null;
                                             }
                                         });
                                     }
@@ -603,6 +606,10 @@ public class ReleaseVideoActivity extends BaseActivity implements SoftKeyboardUt
      * copy using temporary STS credentials taken from the server response.
      */
     public void uploadImage(GetBucketKeysInfo result, final String upLoadPath) {
+        if (result == null || result.getBody() == null) {
+            showToast(R.string.str_server_exception);
+            return;
+        }
         String format = upLoadPath.substring(upLoadPath.lastIndexOf("."), upLoadPath.length());
         String fileame = UUID.randomUUID().toString().trim().replaceAll("-", "") + format;
         String bucketKey = result.getBody().getBucketKey();
@@ -770,20 +777,20 @@ public class ReleaseVideoActivity extends BaseActivity implements SoftKeyboardUt
                 if (pics != null)
                     shareConfigItem.setIcon(pics);
                 // The template placeholders {fid}, {nickname}, {title} and {desc} are replaced
-                // using regex replaceAll. In the replacement text, "$" and "\" have special
-                // meaning, so inserted values containing them are not copied literally.
-                shareConfigItem.setShareUrl(shareConfigItem.getShareUrl().replaceAll("\\{fid\\}", fid));
-                shareConfigItem.setTitle(shareConfigItem.getTitle().replaceAll("\\{nickname\\}", ElrevexApplication.get().getUser_2().getNickname())
-                        .replaceAll("\\{title\\}", title));
+                // using regex replaceAll. Inserted values are quoted so "$" and "\" are copied
+                // literally.
+                shareConfigItem.setShareUrl(shareConfigItem.getShareUrl().replaceAll("\\{fid\\}", Matcher.quoteReplacement(fid)));
+                shareConfigItem.setTitle(shareConfigItem.getTitle().replaceAll("\\{nickname\\}", Matcher.quoteReplacement(ElrevexApplication.get().getUser_2().getNickname()))
+                        .replaceAll("\\{title\\}", Matcher.quoteReplacement(title)));
                 shareConfigItem.setFid(fid);
                 String nickName = ElrevexApplication.get().getUser_2().getNickname();
                 // On the information variant, the content names the star passed in the intent
                 // rather than the current user. The title still uses the current user's nickname.
                 if (isInformationType)
                     nickName = starNickName;
-                shareConfigItem.setContent(shareConfigItem.getContent().replaceAll("\\{nickname\\}", nickName)
-                        .replaceAll("\\{title\\}", title)
-                        .replaceAll("\\{desc\\}", title));
+                shareConfigItem.setContent(shareConfigItem.getContent().replaceAll("\\{nickname\\}", Matcher.quoteReplacement(nickName))
+                        .replaceAll("\\{title\\}", Matcher.quoteReplacement(title))
+                        .replaceAll("\\{desc\\}", Matcher.quoteReplacement(title)));
                 new Share(context, shareConfigItem, callbackManager).oneKeyShare(platform);
             }
         }
