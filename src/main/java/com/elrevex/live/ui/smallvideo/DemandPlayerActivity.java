@@ -67,7 +67,7 @@ public class DemandPlayerActivity extends BaseActivity {
             smallVideoPlayerMaskLayout.resetPlayer();
             smallVideoPlayerMaskLayout.getSmallVideoPlayerLayout().setForcePause(true);
             smallVideoPlayerMaskLayout.getNetTipsLayout().setTipsTypes(NetTipsLayout.NetTipsType.MOBILE_NET);
-        } else if (!isHasLocalVideo && NetworkUtils.isNetworkAvailable()) {
+        } else if (!isHasLocalVideo && !NetworkUtils.isNetworkAvailable()) {
             smallVideoPlayerMaskLayout.resetPlayer();
             smallVideoPlayerMaskLayout.getSmallVideoPlayerLayout().setForcePause(true);
             smallVideoPlayerMaskLayout.getNetTipsLayout().setTipsTypes(NetTipsLayout.NetTipsType.NOT_NET);
