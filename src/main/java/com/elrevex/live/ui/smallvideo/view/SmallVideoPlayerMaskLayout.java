@@ -71,9 +71,9 @@ public class SmallVideoPlayerMaskLayout extends FrameLayout {
                             switch (netTipsLayout.getTipsTypes()){
                                 case NOT_NET:
                                 case PLYER_ERROR:
-                                    // Reloads the url only while isNetworkAvailable() is false;
-                                    // while it is true the overlay is set back to NOT_NET.
-                                    if (!NetworkUtils.isNetworkAvailable()){
+                                    // Reloads the url only while isNetworkAvailable() is true;
+                                    // while it is false the overlay is set back to NOT_NET.
+                                    if (NetworkUtils.isNetworkAvailable()){
                                         smallVideoPlayerLayout.setForcePause(false);
                                         setVideoViewUrl();
                                         resetPlayer();
