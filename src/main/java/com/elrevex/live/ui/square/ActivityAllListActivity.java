@@ -116,11 +116,14 @@ public class ActivityAllListActivity extends BaseActivity implements XListView.I
 	public void getActiveList(String start) {
 		if ("0".equals(start)) {
 			activityList.clear();
+			fansLeaderboardAdapter.notifyDataSetChanged();
 		}
 		ApiRequest.getInstance().getActiveList("20", start, new GenericsCallback<ActivityList>(new JsonGenericsSerializator()) {
 
 			@Override
 			public void onError(Call call, Exception e, int id) {
+				lv.stopLoadMore();
+				swipeLayout.setRefreshing(false);
 				ActivityAllListActivity.this.handleException(e);
 			}
 
