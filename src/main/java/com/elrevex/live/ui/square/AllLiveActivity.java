@@ -115,7 +115,7 @@ public class AllLiveActivity extends BaseActivity implements SwipeRefreshLayout.
         ApiRequest.getInstance().getAllLiveList(limit, start, new GenericsCallback<AllLiveList>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                mRefresh.setRefreshing(false);
                 if (e instanceof UnknownHostException) {
                     emptyView.setLoadingState(TAG, EmptyView.LoadingState.NET_NOT_AVAILABLE);
                 } else {
@@ -126,8 +126,10 @@ public class AllLiveActivity extends BaseActivity implements SwipeRefreshLayout.
             @Override
             public void onResponse(AllLiveList result, int id) {
                 // Replies whose head status is not 1 are dropped. The refresh spinner and the
-                // empty view are left as they were.
+                // loading view are stopped first.
                 if (!(result.getHead().getStatus() == 1)) {
+                    emptyView.setLoadingState(TAG, EmptyView.LoadingState.NORMAL);
+                    mRefresh.setRefreshing(false);
                     return;
                 }
 
