@@ -301,7 +301,7 @@ public class NewSquareFragment extends BaseFragment implements View.OnClickListe
                     if (birthBean != null) {
                         starBirthBean = birthBean.getResult();
                         // A back button value of 1 means the star web page shows a back button.
-                        isNeedBackButton = birthBean.getResult().getBackButton() == 1 ? true : false;
+                        isNeedBackButton = starBirthBean != null && starBirthBean.getBackButton() == 1 ? true : false;
                     } else {
                         starBirthBean.setSwitchData(0);
                     }
