@@ -397,6 +397,9 @@ public class SquareFragment extends BaseFragment implements EmptyView.OnReloadLi
                         setStarImageBg(bgList);
                         viewPager.setVisibility(View.VISIBLE);
                     } else {
+                        if (mHandler != null) {
+                            mHandler.removeCallbacks(mCiyleRollRunabler);
+                        }
                         viewPager.setVisibility(View.GONE);
                     }
                 }
@@ -535,6 +538,9 @@ public class SquareFragment extends BaseFragment implements EmptyView.OnReloadLi
                 swipeLayout.setRefreshing(false);
                 if (result.getHead().getStatus() == 1) {
                     list.clear();
+                    if (recommendStarListAdapter != null) {
+                        recommendStarListAdapter.notifyDataSetChanged();
+                    }
                     if (result.body.top_list.size() > 0) {
                         list = (ArrayList<RecommendStarList.BodyBean.TopListBean>) result.body.top_list;
                         recommendStarListAdapter = new RecommendStarListAdapter(context, list);
