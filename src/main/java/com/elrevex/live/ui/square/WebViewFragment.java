@@ -107,7 +107,8 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                         view.loadUrl(url);
                     }
                 }else if (url.indexOf(H5_START_LIVING_ACTION)>0) {
-                    String role = ElrevexApplication.get().getUser_2().getRole();
+                    User user = ElrevexApplication.get().getUser_2();
+                    String role = user != null ? user.getRole() : null;
                     if("1".equals(role)) {
                         Intent intent2 = new Intent(getActivity(), LiveSuperStarPushStreamActivity.class);
                         startActivity(intent2);
