@@ -337,9 +337,9 @@ public class LoginPhoneActivity extends BaseActivity {
     }
 
     private void loginPhone(String phone, String passWord) {
-        // A true result from isNetworkAvailable shows the no-network toast and stops here, before
+        // A false result from isNetworkAvailable shows the no-network toast and stops here, before
         // any validation or request.
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             showToast(getString(R.string.str_net_not_availabe));
             return;
         } else if (checkUserData(phone, passWord)) {
