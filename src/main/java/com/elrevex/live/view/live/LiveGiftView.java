@@ -321,13 +321,14 @@ public class LiveGiftView extends RelativeLayout {
         live_gift_name.setText(fans_name);
         live_gift_dec.setText(mContext.getResources().getString(R.string.live_gift__anim_desc, gift_dec));
         // The hit count decides whether the number badge animates at all; the text is only written
-        // here for the first hit, and later counts are written in syncGiftNumAnimProcess.
+        // here for the first hit or when the view is hidden, and later counts are written in
+        // syncGiftNumAnimProcess.
         if (giftNum<=0) {
             isGiftNumMTZero = false;
         } else {
             isGiftNumMTZero = true;
         }
-        if(giftNum==1){
+        if(giftNum==1 || !isAnimateShow){
             live_gifts_number.setText(giftNum+"");
         }
     }
@@ -401,8 +402,13 @@ public class LiveGiftView extends RelativeLayout {
             setGiftsUserInfo(mLiveAnimGiftBean.getHead_img(), mLiveAnimGiftBean.getGift_url(), mLiveAnimGiftBean.getNickname(), mLiveAnimGiftBean.getGift(),  mLiveAnimGiftBean.getHit_num());
             // While the view is already showing, the new count is only queued; the handler
             // animates it after the current pop has finished.
+            // During the exit animation the bean is queued and shown again once the view has hidden.
             if(!isAnimateShow){
                 animatorStartView.start();
+            }else if(animatorStopView.isRunning()){
+                if(!mGiftBeanArrayList.contains(mLiveAnimGiftBean)){
+                    mGiftBeanArrayList.add(mLiveAnimGiftBean);
+                }
             }else{
                 LogInfo.log("gifttagxx","-xxxxxxxx--setGiftsNum---setGiftsNum="+mLiveAnimGiftBean.getHit_num());
                 setGiftsNum(mLiveAnimGiftBean.getHit_num());
@@ -463,7 +469,7 @@ public class LiveGiftView extends RelativeLayout {
         animatorStopGiftNum = null;
         removeAllViewsInLayout();
         if (mHandler != null) {
-            mHandler.removeMessages(HANDLE_WHAT_INT);
+            mHandler.removeCallbacksAndMessages(null);
         }
         mHandler = null;
     }
