@@ -111,10 +111,9 @@ public class EmptyView extends LinearLayout implements View.OnClickListener {
 		case LOADING_ERROR:
 			progress.setVisibility(GONE);
 			ivIcon.setVisibility(View.VISIBLE);
-			if(NetworkUtils.isNetworkAvailable()){
-				// isNetworkAvailable() is true when there is no network: then the offline state
-				// wins over the error text; the recursive call also resets the click handler,
-				// which the next line turns back on.
+			if(!NetworkUtils.isNetworkAvailable()){
+				// When there is no network the offline state wins over the error text; the
+				// recursive call also resets the click handler, which the next line turns back on.
 				setLoadingState(tag,LoadingState.NET_NOT_AVAILABLE);
 			}else{
 				ivIcon.setImageResource(R.mipmap.empty_view_loading_error);
