@@ -153,6 +153,13 @@ public class HorizontialListView extends AdapterView<ListAdapter> {
             x += child.getMeasuredWidth();
             mContentWidth += child.getMeasuredWidth();
         }
+        int max = Math.max(0, mContentWidth - getWidth());
+        if (mScrollX > max) {
+            for (int i = 0; i < getChildCount(); i++) {
+                getChildAt(i).offsetLeftAndRight(mScrollX - max);
+            }
+            mScrollX = max;
+        }
     }
 
     @Override
