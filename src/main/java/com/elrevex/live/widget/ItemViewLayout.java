@@ -45,6 +45,7 @@ public class ItemViewLayout extends FrameLayout {
         View v = LayoutInflater.from(context).inflate(R.layout.widget_item_view_layout, this);
         ll_1 = (LinearLayout) v.findViewById(R.id.ll_1);
         rl_1 = (RelativeLayout) v.findViewById(R.id.rl_1);
+        v_line_top = v.findViewById(R.id.v_line_top);
         v_line_bottom = v.findViewById(R.id.v_line_bottom);
         iv_icon = (ImageView) v.findViewById(R.id.iv_icon);
         tv_name = (TextView) v.findViewById(R.id.tv_name);
@@ -78,8 +79,7 @@ public class ItemViewLayout extends FrameLayout {
     }
 
     /**
-     * v_line_top is not assigned in the constructor, so this throws NullPointerException as
-     * written.
+     * Hides the top divider line.
      */
     public void setTopHidden() {
         v_line_top.setVisibility(View.GONE);
