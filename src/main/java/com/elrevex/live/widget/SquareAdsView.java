@@ -36,12 +36,11 @@ public class SquareAdsView extends AbsSameHeadView {
         rootView = mLayoutInflater.inflate(R.layout.square_ads_layout, this);
 
         adsImage = (SimpleDraweeView) rootView.findViewById(R.id.ads_image);
-        // Tapping before setAdsData has been called leaves mAdsBean null and fails here; an empty
-        // ad URL makes the tap do nothing.
+        // Tapping while mAdsBean is null, or with an empty ad URL, makes the tap do nothing.
         adsImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = mAdsBean.getAd_url();
+                String url = mAdsBean != null ? mAdsBean.getAd_url() : null;
                 if (!TextUtils.isEmpty(url)) {
                     Intent intent = new Intent(mContext, WebActivity.class);
                     intent.putExtra("auto_key", false);
@@ -72,8 +71,7 @@ public class SquareAdsView extends AbsSameHeadView {
 
     @Override
     public void notifyDataSetChanged() {
-        // Inflates the layout into this view again and rebinds the image and listener, so every
-        // call adds one more copy of the layout.
-        initView();
+        // Rebinds the image from the current ad data on the existing layout.
+        setAdsData(mAdsBean);
     }
 }
