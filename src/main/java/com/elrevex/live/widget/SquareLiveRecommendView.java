@@ -86,14 +86,14 @@ public class SquareLiveRecommendView extends AbsSameHeadView {
     }
 
     /**
-     * Notifies the current adapter, then rebuilds the views with new adapters bound to
-     * mLiveRecommendBeans; each call inflates one more copy of the layout.
+     * Rebinds the current adapter to mLiveRecommendBeans and notifies it; the existing views
+     * are reused.
      */
     @Override
     public void notifyDataSetChanged() {
         if (mHeaderAndFooterRecyclerViewAdapter != null) {
+            mLiveRecommendAdapter.setData(mLiveRecommendBeans);
             mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
         }
-        initView();
     }
 }
