@@ -57,7 +57,7 @@ public class FansCardDialog extends DialogFragment implements View.OnClickListen
 
 	/**
 	 * Set only by the one-argument constructor. After a system recreation the no-argument
-	 * constructor runs, this stays null, and the toast, star-marker and follow paths that use it
+	 * constructor runs, this stays null, and the star-marker and follow paths that use it
 	 * would fail.
 	 */
 	Context context;
@@ -197,7 +197,7 @@ public class FansCardDialog extends DialogFragment implements View.OnClickListen
 	}
 
 	/**
-	 * Stays null until the card data arrives. Tapping follow before then unboxes null and throws.
+	 * Stays null until the card data arrives. Tapping follow before then does nothing.
 	 */
 	Boolean is_focus;
 
@@ -272,12 +272,12 @@ public class FansCardDialog extends DialogFragment implements View.OnClickListen
 				// While the star is live, the home button only shows a toast and the dialog stays
 				// open.
 				if (!is2StarHome) {
-					ToastUtils.showToast(context.getString(R.string.str_star_living));
+					ToastUtils.showToast(getString(R.string.str_star_living));
 
 					return;
 				}
 
-				Intent intent = new Intent(context, StarHome.class);
+				Intent intent = new Intent(getActivity(), StarHome.class);
 				// newId is the uid from the loaded card. It is null if the data has not arrived
 				// yet.
 				intent.putExtra("starUid", newId);
@@ -292,7 +292,7 @@ public class FansCardDialog extends DialogFragment implements View.OnClickListen
 				}
 				break;
 			case R.id.attention:
-				if (!is_focus) {
+				if (Boolean.FALSE.equals(is_focus)) {
 					sendFollow();
 				}
 				break;
