@@ -74,9 +74,9 @@ public class VideoProgress extends View {
 		int width = MeasureSpec.getSize(widthMeasureSpec);
 		int height = MeasureSpec.getSize(heightMeasureSpec);
 		
-		// Only an EXACTLY spec yields a real size; any other mode gives -1.
-		int realw = withMode == MeasureSpec.EXACTLY ? width : -1;
-		int realh = heightMode == MeasureSpec.EXACTLY ? height : -1;
+		// An EXACTLY spec yields its size; any other mode keeps the default size measured by super.
+		int realw = withMode == MeasureSpec.EXACTLY ? width : getMeasuredWidth();
+		int realh = heightMode == MeasureSpec.EXACTLY ? height : getMeasuredHeight();
 		
 		setMeasuredDimension(realw, realh);
 	}
