@@ -102,6 +102,17 @@ public class VideoViewBase implements LeMediaPlayerControl {
 	private void createPlayer(){
 		if(playUrl!=null){
 			DebugLog.log(TAG,"createPlayer");
+			if(mLecPlayer!=null){
+				try {
+					removePlayerHandlerMsg();
+					mLecPlayer.setPlayerCallback(null);
+					mLecPlayer.stop();
+					mLecPlayer.release();
+				} catch (Exception e) {
+					DebugLog.logErr(TAG,"release previous player error:"+e.getMessage());
+				}
+				mLecPlayer=null;
+			}
 			mLecPlayer = new LecPlayer();
 			mLecPlayer.setPlayerCallback(playerCallback);
 			mLecPlayer.create(mEncodeType);
@@ -302,7 +313,7 @@ public class VideoViewBase implements LeMediaPlayerControl {
 				}
 				break;
 				
-			// The stored volume is applied only once the player reports prepared, so setVolume
+			// The stored volume is applied again once the player reports prepared, so setVolume
 			// called earlier takes effect at this point.
 			case 0://prepared
 				if(mLecPlayer!=null){
@@ -704,6 +715,13 @@ public class VideoViewBase implements LeMediaPlayerControl {
 	@Override
 	public void setVolume(float volume) {
 		mVolume=volume;
+		try {
+			if(isInPlaybackState()){
+				mLecPlayer.set_volume(mVolume);
+			}
+		} catch (Exception e) {
+			DebugLog.log(TAG,"Player has been destroyed");
+		}
 	}
 	
 	@Override
