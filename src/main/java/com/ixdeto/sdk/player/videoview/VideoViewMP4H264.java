@@ -25,7 +25,7 @@ public class VideoViewMP4H264 implements LeMediaPlayerControl
 
     private final static String TAG = "LePlayer";
 
-    private long mSeekWhenPrepared = 0;
+    private long mSeekWhenPrepared = -1;
 
     private float mVolume = 1.0f;
 
@@ -124,7 +124,7 @@ public class VideoViewMP4H264 implements LeMediaPlayerControl
                 playUrl = (String) playUrlObj;
                 // A new URL clears any seek left pending from the previous item, so it is not
                 // applied to the new media.
-                mSeekWhenPrepared = 0;
+                mSeekWhenPrepared = -1;
                 createPlayer();
             } catch (Exception e)
             {
@@ -163,8 +163,11 @@ public class VideoViewMP4H264 implements LeMediaPlayerControl
             // This runs before the new MediaPlayer is built, so the pause request goes out on
             // every createPlayer call, even one that fails afterwards.
             mContext.sendBroadcast(intent);
-            // The previous player, if any, is not released here. Calling playVideo twice without
-            // releasePlayer leaves the old instance unreleased.
+            // The previous player, if any, is released here before a new one is built.
+            if (mMediaPlayer != null)
+            {
+                mMediaPlayer.release();
+            }
             mMediaPlayer = new MediaPlayer();
             
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -361,12 +364,11 @@ public class VideoViewMP4H264 implements LeMediaPlayerControl
                 // next start. The long is cast to int, so positions above Integer.MAX_VALUE ms
                 // wrap.
                 mMediaPlayer.seekTo((int)mesc);
-                mSeekWhenPrepared = 0;
+                mSeekWhenPrepared = -1;
                 lastSeekWhenDestoryed = 0;
             } else
             {
-                // Only the last target before start is kept. 0 means "no pending seek", so a
-                // stored seek to position 0 is never applied.
+                // Only the last target before start is kept. -1 means "no pending seek".
                 mSeekWhenPrepared = mesc;
                 lastSeekWhenDestoryed = 0;
             }
@@ -385,7 +387,7 @@ public class VideoViewMP4H264 implements LeMediaPlayerControl
     {
     	try
         {
-    		if (mSeekWhenPrepared!=0 && mMediaPlayer!=null)
+    		if (mSeekWhenPrepared!=-1 && mMediaPlayer!=null)
     		{
     			if (mMediaPlayer.getCurrentPosition()>mSeekWhenPrepared)
     			{
