@@ -231,6 +231,9 @@ public class YuvDataTransfer extends VideoEncoder {
         if (handler != null) {
             handler.removeMessages(MSG_FRAME_AVAILABLE);
         }
+        if (frameQueue == null) {
+            return;
+        }
         frameQueue.flush();
         frameQueue.stop(true);
         releaseEncoder();
