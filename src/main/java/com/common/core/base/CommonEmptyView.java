@@ -101,8 +101,7 @@ public class CommonEmptyView extends LinearLayout implements View.OnClickListene
                 tvContent.setText("");
                 break;
             case LOADING_ERROR:
-                // isNetworkAvailable() is true when there is no usable network
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (!NetworkUtils.isNetworkAvailable()) {
                     setLoadingState(tag, LoadingState.NET_NOT_AVAILABLE);
                 } else {
                     progress.setVisibility(View.GONE);

@@ -17,12 +17,11 @@ public class NetworkUtils {
     public static final int NET_4G = 4;
 
     /**
-     * Despite its name, true when there is NO usable network: every caller reads it that way
-     * (show the not-available message, send nothing).
+     * True when there is a connected network.
      */
     public static boolean isNetworkAvailable() {
         NetworkInfo info = getActiveNetworkInfo();
-        return info == null || !info.isConnected();
+        return info != null && info.isConnected();
     }
 
     public static boolean isWifi() {

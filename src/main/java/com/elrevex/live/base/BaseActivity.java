@@ -169,7 +169,7 @@ public abstract class BaseActivity extends CommonBaseActivity {
             mInvaliedEventBean.setToastMsg(getString(R.string.token_invalid_exception_message));
             EventBus.getDefault().post(mInvaliedEventBean);
         } else if (emptyView != null) {
-            if (NetworkUtils.isNetworkAvailable()) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 emptyView.setLoadingState(TAG, EmptyView.LoadingState.NET_NOT_AVAILABLE);
             } else {
                 emptyView.setLoadingState(TAG, EmptyView.LoadingState.LOADING_ERROR);

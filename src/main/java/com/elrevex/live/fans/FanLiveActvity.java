@@ -390,7 +390,7 @@ public class FanLiveActvity extends ElrevexLiveBaseActivity {
 
 					// The network state is stored in isNet and handled here, so the shared check
 					// after the switch is skipped.
-					isNet = !NetworkUtils.isNetworkAvailable();
+					isNet = NetworkUtils.isNetworkAvailable();
 					if (!isNet) {
 						showToast("断网了,请检查网络!");
 					} else {
@@ -630,7 +630,7 @@ public class FanLiveActvity extends ElrevexLiveBaseActivity {
 		// up on every call, including the one that closes the page.
 		if (tryLiveNetNumber < TRY_NET_COUNT) {
 			boolean isNet = NetworkUtils.isNetworkAvailable();
-			if (isNet) {
+			if (!isNet) {
 				showToast(R.string.live_is_net_tips);
 				handlerLive.sendMessageDelayed(
 						handlerLive.obtainMessage(TRY_NET), 5000);

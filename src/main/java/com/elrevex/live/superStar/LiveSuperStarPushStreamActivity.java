@@ -310,7 +310,7 @@ public class LiveSuperStarPushStreamActivity extends
 	};
 
 	private void isNetConnection() {
-		if (NetworkUtils.isNetworkAvailable()) {
+		if (!NetworkUtils.isNetworkAvailable()) {
 			showToast(R.string.live_is_net_tips);
 		} else {
 			// 网络无连接，会出现不能连接服务器的情况.

@@ -223,7 +223,7 @@ public class ActivityStarListActivity extends BaseActivity {
             finish();
             return;
         }
-        if(!NetworkUtils.isNetworkAvailable()){
+        if(NetworkUtils.isNetworkAvailable()){
             setEmptyViewState(EmptyView.LoadingState.LOADING);
             showEmptyView(true);
             getRankList(true,true);
@@ -296,7 +296,7 @@ public class ActivityStarListActivity extends BaseActivity {
             endRefresh();
             return;
         }
-        if(NetworkUtils.isNetworkAvailable()){
+        if(!NetworkUtils.isNetworkAvailable()){
             endRefresh();
             if(list_star.size() ==0){
                 setEmptyViewState(EmptyView.LoadingState.NET_NOT_AVAILABLE);

@@ -445,8 +445,7 @@ public class LiveWatchActivity2 extends LiveBaseActivity implements
                     break;
                 case -5:
                     showToastTips("Network IO Error !");
-                    // isNetworkAvailable() is true when there is no network
-                    isNet = !NetworkUtils.isNetworkAvailable();
+                    isNet = NetworkUtils.isNetworkAvailable();
                     if (!isNet) {
                         showToast("断网了,请检查网络!");
                     } else {

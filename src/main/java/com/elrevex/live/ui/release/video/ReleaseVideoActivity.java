@@ -251,7 +251,7 @@ public class ReleaseVideoActivity extends BaseActivity implements SoftKeyboardUt
                 finish();
                 break;
             case R.id.activity_titlebar_right_text:
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (!NetworkUtils.isNetworkAvailable()) {
                     showToast(R.string.str_net_not_availabe);
                     break;
                 }
@@ -295,7 +295,7 @@ public class ReleaseVideoActivity extends BaseActivity implements SoftKeyboardUt
                 }
                 break;
             case R.id.release_video_activity_picker:
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (!NetworkUtils.isNetworkAvailable()) {
                     showToast(R.string.str_net_not_availabe);
                     break;
                 }
@@ -303,7 +303,7 @@ public class ReleaseVideoActivity extends BaseActivity implements SoftKeyboardUt
                 startActivityForResult(intent, REQUEST_PICK_ACTIVITY);
                 break;
             case R.id.video_upload_image:
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (!NetworkUtils.isNetworkAvailable()) {
                     showToast(R.string.str_net_not_availabe);
                     break;
                 }
@@ -313,7 +313,7 @@ public class ReleaseVideoActivity extends BaseActivity implements SoftKeyboardUt
                 startActivityForResult(ppIntent, REQUEST_PICK_PHOTO);
                 break;
             case R.id.video_upload_video:
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (!NetworkUtils.isNetworkAvailable()) {
                     showToast(R.string.str_net_not_availabe);
                     break;
                 }
