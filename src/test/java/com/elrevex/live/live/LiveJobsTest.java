@@ -487,4 +487,17 @@ public class LiveJobsTest extends AppTestBase {
         assertEquals(FansContributionAcitivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1002", next.getStringExtra("starUid"));
     }
+
+    @Test
+    public void theLiveGoesOnWhenTheScreenTurns() {
+        final FanLiveActvity a = enterRoom("1003", "4001");
+        a.recreate();
+        ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
+        final FanLiveActvity turned = FanLiveActvity.getInstance();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return turned != a && texts(turned).contains("陈大明");
+            }
+        });
+    }
 }
