@@ -153,6 +153,12 @@ public class UserJobsTest extends AppTestBase {
     }
 
     @Test
+    public void theHubOpenedOnlineSaysNothingOfTheNetwork() {
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void wrongPasswordIsRefusedWithTheServersMsg() {
         LoginPhoneActivity login = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
         type(login, R.id.phoneNumber, "13800000003");
