@@ -492,6 +492,33 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aPostWhoseTitleHasADollarSignIsShared() {
+        synchronized (server.state()) {
+            State.Feed f = new State.Feed();
+            f.fid = "2991";
+            f.uid = "1002";
+            f.star_uid = "1002";
+            f.feed_type = 3;
+            f.title = "门票只要$5";
+            f.pics.add("media/f2004.jpg");
+            server.state().feeds.add(f);
+        }
+        logIn("1004");
+        HomeDetailActivity post = openPost("2991", "3", "门票只要$5");
+        post.findViewById(R.id.iv_common_img_right).performClick();
+        clickInLatestDialog(post.getString(R.string.elrevex_share));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShareUtils.shareConfigs != null;
+            }
+        });
+        post.findViewById(R.id.iv_common_img_right).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        clickInLatestDialog(post.getString(R.string.elrevex_share));
+        assertTrue(ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void praiseRankingListsPraisersAndOpensTheirCard() {
         logIn("1004");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PraiseListActivity.class);
