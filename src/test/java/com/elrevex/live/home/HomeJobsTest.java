@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -393,6 +394,19 @@ public class HomeJobsTest extends AppTestBase {
             assertEquals("", cs.get(cs.size() - 1).reply_uid);
         }
         post.finish();
+    }
+
+    @Test
+    public void backingOutOfTheCommentInputCancelsIt() {
+        logIn("1004");
+        HomeDetailActivity post = openPost("2001", "3", "今天的写真");
+        post.findViewById(R.id.et_comment).performClick();
+        Intent asked = shadowOf(post).getNextStartedActivity();
+        InputActivity input = Robolectric.buildActivity(InputActivity.class, asked).setup().get();
+        ((TextView) input.findViewById(R.id.activity_input_edittext)).setText("还没想好");
+        input.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(input).getResultCode());
+        assertEquals("还没想好", shadowOf(input).getResultIntent().getStringExtra("data"));
     }
 
     @Test
