@@ -403,6 +403,21 @@ public class LiveJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aNewRoomStillClosesTheOneBeforeAfterAnOlderOneIsGone() {
+        logIn("1003");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FanLiveActvity.startActivityFrom(host, "4001", FanLiveActvity.FANS);
+        org.robolectric.android.controller.ActivityController<FanLiveActvity> first =
+                Robolectric.buildActivity(FanLiveActvity.class, shadowOf(host).getNextStartedActivity()).setup();
+        FanLiveActvity.startActivityFrom(host, "4001", FanLiveActvity.FANS);
+        assertTrue(first.get().isFinishing());
+        FanLiveActvity second = open(host);
+        first.pause().stop().destroy(); // the finished room goes after the new one came up
+        FanLiveActvity.startActivityFrom(host, "4001", FanLiveActvity.FANS);
+        assertTrue(second.isFinishing());
+    }
+
+    @Test
     public void anEndedLiveShowsItsEndView() {
         logIn("1003");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
