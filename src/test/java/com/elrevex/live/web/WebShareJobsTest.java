@@ -154,6 +154,32 @@ public class WebShareJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aStarWithADollarSignInTheNicknameIsShared() {
+        logIn("1003");
+        loadShareConfig();
+        String name;
+        synchronized (server.state()) {
+            name = server.state().user("1001").nickname;
+            server.state().user("1001").nickname = "Ke$ha";
+        }
+        try {
+            final StarHome a = Robolectric.buildActivity(StarHome.class,
+                    intent(StarHome.class, "starUid", "1001")).setup().get();
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return texts(a).contains("Ke$ha");
+                }
+            });
+            a.findViewById(R.id.share_star).performClick();
+            assertEquals("http://m.app.example/live/star.html?star_uid=1001", tapShareCell(a, 7));
+        } finally {
+            synchronized (server.state()) {
+                server.state().user("1001").nickname = name;
+            }
+        }
+    }
+
+    @Test
     public void aStarSharesAnInvitation() {
         logIn("1001");
         loadShareConfig();
