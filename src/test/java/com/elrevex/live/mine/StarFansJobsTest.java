@@ -15,6 +15,7 @@ import com.elrevex.live.AppTestBase;
 import com.elrevex.live.Constant;
 import com.elrevex.live.ElrevexApplication;
 import com.elrevex.live.R;
+import com.elrevex.live.event.UserIsRefreshDataEvent;
 import com.elrevex.live.server.State;
 import com.elrevex.live.ui.MainActivity;
 import com.elrevex.live.ui.common.WebActivity;
@@ -40,9 +41,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import de.greenrobot.event.EventBus;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +110,31 @@ public class StarFansJobsTest extends AppTestBase {
         assertTrue(screen.isFinishing());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab1") instanceof NewSquareFragment);
+    }
+
+    @Test
+    public void unfollowingTheLastStarShowsTheNoFollowedStarPanel() {
+        logIn("1003");
+        StarMyArtist screen = open(StarMyArtist.class);
+        waitForText(screen, "陈大明");
+        List<State.Follow> left = new ArrayList<State.Follow>();
+        synchronized (server.state()) {
+            for (State.Follow f : server.state().follows) {
+                if (f.uid.equals("1003")) {
+                    left.add(f);
+                }
+            }
+            server.state().follows.removeAll(left);
+        }
+        try {
+            EventBus.getDefault().post(new UserIsRefreshDataEvent());
+            waitForText(screen, "你还没有追随艺人，去看看头条");
+            assertFalse(texts(screen).contains("陈大明"));
+        } finally {
+            synchronized (server.state()) {
+                server.state().follows.addAll(left);
+            }
+        }
     }
 
     @Test
