@@ -179,6 +179,24 @@ public class StarFansJobsTest extends AppTestBase {
     }
 
     @Test
+    public void followTappedBeforeTheFanCardLoadsDoesNothing() {
+        logIn("1001");
+        final FansLeaderboard board = open(FansLeaderboard.class, "starUid", "1001", "from", "starView");
+        waitForText(board, "小粉丝");
+        ((ListView) board.findViewById(R.id.lv)).performItemClick(null, 1, 0);
+        // the card's reply is handed to the main looper, which does not run before the tap
+        board.getSupportFragmentManager().executePendingTransactions();
+        final DialogFragment card = (DialogFragment) board.getSupportFragmentManager().findFragmentByTag("FansCardDialog");
+        card.getDialog().findViewById(R.id.attention).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "小粉丝".equals(((TextView) card.getDialog().findViewById(R.id.dialog_fans_card_fans_name)).getText().toString());
+            }
+        });
+    }
+
+    @Test
     public void contributionBoardShowsFollowingAndGiftsTabs() {
         logIn("1003");
         FansContributionAcitivity board = open(FansContributionAcitivity.class, "starUid", "1001");
