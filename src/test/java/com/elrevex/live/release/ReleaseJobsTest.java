@@ -21,6 +21,7 @@ import com.elrevex.live.R;
 import com.elrevex.live.event.UserIsRefreshDataEvent;
 import com.elrevex.live.server.State;
 import com.elrevex.live.ui.MainActivity;
+import com.elrevex.live.ui.common.PlayerActivityQiNiu;
 import com.elrevex.live.ui.photo.PhotoALbumActivity;
 import com.elrevex.live.ui.photo.PhotoPickerActivity;
 import com.elrevex.live.ui.photo.PhotoPreviewActivity;
@@ -326,6 +327,21 @@ public class ReleaseJobsTest extends AppTestBase {
             assertTrue(feed.video_url, feed.video_url.startsWith("/elrevexvideo/video/")
                     && new File(server.root(), feed.video_url).isFile());
         }
+    }
+
+    @Test
+    public void aDeletedVideoLeavesTheVideoAreaOpenForAnotherPick() throws Exception {
+        String clip = addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Movies", "clip.mp4", 200000);
+        ShadowMediaMetadataRetriever.addFrame(clip, 1, Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888));
+        ReleaseVideoActivity release = Robolectric.buildActivity(ReleaseVideoActivity.class).setup().get();
+        release.findViewById(R.id.video_upload_video).performClick();
+        VideoPickerActivity videos = next(release, VideoPickerActivity.class);
+        click(rows(videos, R.id.grid, 1), 0);
+        back(release, videos);
+        release.findViewById(R.id.video_iv_start).performClick();
+        next(release, PlayerActivityQiNiu.class).findViewById(R.id.delete_video).performClick();
+        // a tap on the area picks another video again
+        assertTrue(release.findViewById(R.id.video_upload_video).isClickable());
     }
 
     @Test
