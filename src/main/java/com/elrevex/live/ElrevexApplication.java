@@ -106,8 +106,8 @@ public class ElrevexApplication extends CommonCoreApplication {
         String name = event.getLive_star_name() == null ? "" : event.getLive_star_name();
         config.setFid(event.getFeed_id());
         config.setShareUrl(config.getShareUrl().replaceAll("\\{liveid\\}", event.getLiveid()));
-        config.setTitle(config.getTitle().replaceAll("\\{nickname\\}", name));
-        config.setContent(config.getContent().replaceAll("\\{nickname\\}", name));
+        config.setTitle(config.getTitle().replace("{nickname}", name));
+        config.setContent(config.getContent().replace("{nickname}", name));
         if (!TextUtils.isEmpty(event.getSharePic())) {
             config.setIcon(event.getSharePic());
         }

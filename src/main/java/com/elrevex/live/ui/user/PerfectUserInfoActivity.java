@@ -447,7 +447,7 @@ public class PerfectUserInfoActivity extends BaseActivity {
     }
 
     private void loadImage(String picurl) {
-        if (picurl != null && !picurl.contains("http://")) {
+        if (picurl != null && !picurl.contains("http://") && !picurl.contains("https://")) {
             picurl = "http://" + picurl;
         }
         user_image.setImageURI(picurl == null ? null : Uri.parse(picurl));

@@ -388,7 +388,7 @@ public class FansInfoActivity extends BaseActivity {
     }
 
     private void loadImage(String path) {
-        if (path != null && !path.startsWith("http://")) {
+        if (path != null && !path.startsWith("http://") && !path.startsWith("https://")) {
             path = "http://" + path;
         }
         mIvFansImage.setImageURI(path != null ? Uri.parse(path) : null);

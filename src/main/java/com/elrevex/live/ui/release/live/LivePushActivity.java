@@ -535,12 +535,12 @@ public class LivePushActivity extends LiveBaseActivity implements View.OnClickLi
         if (choosePlatform != null && !"".equals(choosePlatform)) {
             ShareConfigBean shareConfigItem = ShareUtils.getInstance().getNewShareConfigItem("3");
             if (shareConfigItem != null) {
-                // Fills the {liveid} and {nickname} placeholders of the share template; the braces
-                // are escaped because replaceAll takes a regex.
+                // Fills the {liveid} and {nickname} placeholders of the share template; the liveid
+                // braces are escaped because replaceAll takes a regex, the nickname goes in as it is.
                 shareConfigItem.setShareUrl(shareConfigItem.getShareUrl().replaceAll("\\{liveid\\}", liveid));
                 shareConfigItem.setIcon(picUrl);
-                shareConfigItem.setTitle(shareConfigItem.getTitle().replaceAll("\\{nickname\\}", ElrevexApplication.get().getUser_2().nickname));
-                shareConfigItem.setContent(shareConfigItem.getContent().replaceAll("\\{nickname\\}", ElrevexApplication.get().getUser_2().nickname));
+                shareConfigItem.setTitle(shareConfigItem.getTitle().replace("{nickname}", ElrevexApplication.get().getUser_2().nickname));
+                shareConfigItem.setContent(shareConfigItem.getContent().replace("{nickname}", ElrevexApplication.get().getUser_2().nickname));
                 shareConfigItem.setFid(feed_id);
                 new Share(context, shareConfigItem, callbackManager).oneKeyShare(choosePlatform);
             }
