@@ -138,6 +138,7 @@ public class StarListFragment extends BaseFragment implements XListView.IXListVi
 
         if ("".equals(start)) {
             fansList.clear();
+            fansLeaderboardAdapter.notifyDataSetChanged();
         }
         ApiRequest.getInstance().getRankList(type, start, new Callback.CommonCallback<RecommendStarList>() {
             @Override

@@ -87,6 +87,7 @@ public class AllLiveActivity extends BaseActivity implements SwipeRefreshLayout.
         // The list has just been cleared, so the size check always passes. The cursor is then
         // reset to empty and the first page is fetched again.
         liveListInfos.clear();
+        allLiveAdapter.notifyDataSetChanged();
         if (liveListInfos.size() == 0) {
             mStart = "";
             getAllLiveList(mStart);

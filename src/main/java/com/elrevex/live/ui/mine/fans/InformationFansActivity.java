@@ -120,6 +120,7 @@ public class InformationFansActivity extends BaseActivity implements
 		  if( TextUtils.isEmpty(page))
           {
         	  feedlist.clear();
+        	  homeFeedsAdapter.notifyDataSetChanged();
           }
 		
 		ApiRequest.getHomeFeed(type, "", page,
