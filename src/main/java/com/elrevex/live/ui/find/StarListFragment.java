@@ -187,6 +187,9 @@ public class StarListFragment extends BaseFragment implements XListView.IXListVi
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                lv.stopRefresh();
+                lv.stopLoadMore();
+                swipeLayout.setRefreshing(false);
                 handleException(ex);
             }
 

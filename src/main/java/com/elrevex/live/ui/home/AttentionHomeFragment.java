@@ -263,6 +263,7 @@ public class AttentionHomeFragment extends BaseFragment implements XListView.IXL
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 lv.stopRefresh();
+                lv.stopLoadMore();
                 swipeLayout.setRefreshing(false);
                 handleException(ex);
             }

@@ -153,6 +153,9 @@ public class SelectionHomeFragment extends BaseFragment implements XListView.IXL
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                lv.stopRefresh();
+                lv.stopLoadMore();
+                swipeLayout.setRefreshing(false);
                 handleException(ex);
             }
 

@@ -480,6 +480,7 @@ public class ActivityDetailActivity extends BaseActivity implements XListView.IX
             @Override
             public void onError(Call call, Exception e, int id) {
                 lv.stopRefresh();
+                lv.stopLoadMore();
                 swipeLayout.setRefreshing(false);
                 emptyView.setLoadingState(TAG, EmptyView.LoadingState.LOADING_ERROR);
                 handleException(e);

@@ -198,13 +198,15 @@ public class FansLeaderboard extends BaseActivity implements XListView.IXListVie
                 new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
+                lv.stopRefresh();
+                lv.stopLoadMore();
+                swipeLayout.setRefreshing(false);
                 handleException(e);
             }
 
             @Override
             public void onResponse(FansList response, int id) {
-                // Both refresh indicators are stopped only on success; onError leaves them to
-                // handleException.
+                // Both refresh indicators are stopped on success as on error.
                 lv.stopRefresh();
                 swipeLayout.setRefreshing(false);
                 FansList.BodyBean bodyEntity = response.getBody();

@@ -112,6 +112,7 @@ public class UserActivityActivity extends BaseActivity implements XListView.IXLi
                     public void onError(Call call, Exception e, int id) {
                         // Errors stop the refresh spinner as well.
                         lv.stopRefresh();
+                        lv.stopLoadMore();
                         swipeLayout.setRefreshing(false);
                         handleException(e);
                     }

@@ -131,6 +131,7 @@ public class InformationFansActivity extends BaseActivity implements
 					public void onError(Call request, Exception e, int id) {
 						handleException(e);
 						lv.stopRefresh();
+						lv.stopLoadMore();
 						swipeLayout.setRefreshing(false);
 					}
 

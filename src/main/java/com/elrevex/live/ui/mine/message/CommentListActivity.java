@@ -186,6 +186,7 @@ public class CommentListActivity extends BaseActivity implements XListView.IXLis
                 // On error the refresh spinners are stopped and the empty view switches to
                 // its error state.
                 lv.stopRefresh();
+                lv.stopLoadMore();
                 swipeLayout.setRefreshing(false);
                 emptyView.setLoadingState(TAG, EmptyView.LoadingState.LOADING_ERROR);
             }

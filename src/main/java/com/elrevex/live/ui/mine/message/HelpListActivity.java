@@ -93,6 +93,9 @@ public class HelpListActivity extends BaseActivity implements XListView.IXListVi
 
             @Override
             public void onError(Call call, Exception ex, int id) {
+                lv.stopRefresh();
+                lv.stopLoadMore();
+                swipeLayout.setRefreshing(false);
                 handleException(ex);
             }
 

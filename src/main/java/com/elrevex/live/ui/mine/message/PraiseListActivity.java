@@ -96,6 +96,9 @@ public class PraiseListActivity extends BaseActivity implements XListView.IXList
 
             @Override
             public void onError(Call call, Exception ex, int id) {
+                lv.stopRefresh();
+                lv.stopLoadMore();
+                swipeLayout.setRefreshing(false);
                 handleException(ex);
             }
 

@@ -96,6 +96,9 @@ public class DynamicActivity extends BaseActivity implements XListView.IXListVie
         ApiRequest.getHomeFeed(type, "", start_home, new GenericsCallback<FolloingResponse>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
+                lv.stopRefresh();
+                lv.stopLoadMore();
+                swipeLayout.setRefreshing(false);
                 handleException(e);
             }
 

@@ -124,6 +124,9 @@ SwipeRefreshLayout.OnRefreshListener, EmptyView.OnReloadListener{
 
             @Override
             public void onError(Call call, Exception e, int id) {
+				lv.stopRefresh();
+				lv.stopLoadMore();
+				swipeLayout.setRefreshing(false);
 				handleException(e);
             }
 

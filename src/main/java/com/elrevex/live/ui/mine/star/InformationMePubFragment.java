@@ -125,6 +125,7 @@ public class InformationMePubFragment extends BaseFragment implements  XListView
             @Override
             public void onError(Call call, Exception e, int id) {
                 lv.stopRefresh();
+                lv.stopLoadMore();
                 swipeLayout.setRefreshing(false);
                 handleException(e);
             }
