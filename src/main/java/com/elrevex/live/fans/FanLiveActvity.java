@@ -1,5 +1,6 @@
 package com.elrevex.live.fans;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -173,6 +174,9 @@ public class FanLiveActvity extends ElrevexLiveBaseActivity {
 		Intent intent = new Intent(context, FanLiveActvity.class);
 		intent.putExtra("star_uid", star_uid);
 		intent.putExtra("from", isFrom);
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
 		context.startActivity(intent);
 	}
     // 跳转
@@ -198,6 +202,9 @@ public class FanLiveActvity extends ElrevexLiveBaseActivity {
         bundle.putString("liveid", liveid);
         bundle.putString("from", from);
         intent.putExtras(bundle);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

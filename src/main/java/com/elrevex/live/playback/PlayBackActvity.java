@@ -1,5 +1,6 @@
 package com.elrevex.live.playback;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -98,6 +99,9 @@ public class PlayBackActvity extends CommonBaseActivity implements View.OnClickL
         intent.putExtra(FID, fid);
         intent.putExtra(MAX_COUNT, maxCount);
         intent.putExtra(PIC_URL, picUrl);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
 
     }
