@@ -217,22 +217,23 @@ public class AttentionHomeFragment extends BaseFragment implements XListView.IXL
                         feedlist.clear();
                         pageNumber = 0;
                     }
-                    // Incremented before the ads are placed, so the first page counts as page 1.
+                    // Counts the pages received so far, including the one just received.
                     pageNumber++;
                     AttentionHomeFragment.this.start = result.body.start;
                     List<FollowingListBean.FeedlistBean> tempfeedlist = result.body.feedlist;
                     if (tempfeedlist.size() > 0) {
+                        int pageOffset = feedlist.size();
                         feedlist.addAll(tempfeedlist);
                         List<Adlist> ad = result.body.adlist;
-                        // ads are placed by their 1-based position within a page of 20 feeds
+                        // ads are placed by their 1-based position within the page just received
                         for (int i = 0; i < ad.size(); i++) {
                             FollowingListBean.FeedlistBean f = new FollowingListBean.FeedlistBean();
                             f.setAd(true);
                             f.setAd_url(ad.get(i).adUrl);
                             f.setPic_url(ad.get(i).picUrl);
-                            // Example: on page 2, adIndex 3 gives (2-1)*20+(3-1) = 22; an adIndex
-                            // of 0 would give a negative value, which is raised to 0.
-                            int index = (pageNumber-1)*20+(ad.get(i).adIndex-1);
+                            // Example: with 20 items already listed, adIndex 3 gives 20+(3-1) = 22;
+                            // an adIndex of 0 would give a negative value, which is raised to 0.
+                            int index = pageOffset+(ad.get(i).adIndex-1);
                             if(index<0){index=0;}
                             // An ad is only inserted when its adIndex is less than the number of
                             // feeds in this page.
