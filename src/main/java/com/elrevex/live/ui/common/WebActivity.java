@@ -206,7 +206,8 @@ public class WebActivity extends BaseActivity {
 
                 } else if (url.indexOf(H5_START_LIVING_ACTION) > 0) {
 
-                    String role = ElrevexApplication.get().getUser_2().getRole();
+                    User user = ElrevexApplication.get().getUser_2();
+                    String role = user != null ? user.getRole() : null;
 
                     if ("1".equals(role)) {
 
