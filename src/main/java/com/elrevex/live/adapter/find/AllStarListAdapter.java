@@ -159,7 +159,9 @@ public class AllStarListAdapter extends ListBaseAdapter<AllListBean.AllListBeanD
 			itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					AllListBean.AllListBeanD allStarList = mDataList.get(RecyclerViewUtils.getAdapterPosition(mRecyclerView, ViewHolder.this));
+					int position = RecyclerViewUtils.getAdapterPosition(mRecyclerView, ViewHolder.this);
+					if (position < 0) return;
+					AllListBean.AllListBeanD allStarList = mDataList.get(position);
 					// No action is taken for the signed-in user's own row or for the "-100"
 					// footer.
 					if(!TextUtils.equals(allStarList.uid, ElrevexApplication.get().getUser_2().getUid()) && !allStarList.uid.equals("-100")){

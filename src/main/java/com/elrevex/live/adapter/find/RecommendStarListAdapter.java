@@ -137,9 +137,11 @@ public class RecommendStarListAdapter extends ListBaseAdapter<RecommendStarList.
 					// The adapter position is looked up at click time. Clicks on the signed-in
 					// user's own row or on the "-100" footer do nothing, and every other row opens
 					// StarHome whatever its role.
-					if (!TextUtils.equals(mDataList.get(RecyclerViewUtils.getAdapterPosition(mRecyclerView, ViewHolder.this)).uid, ElrevexApplication.get().getUser_2().getUid()) && !mDataList.get(RecyclerViewUtils.getAdapterPosition(mRecyclerView, ViewHolder.this)).uid.equals("-100")) {
+					int position = RecyclerViewUtils.getAdapterPosition(mRecyclerView, ViewHolder.this);
+					if (position < 0) return;
+					if (!TextUtils.equals(mDataList.get(position).uid, ElrevexApplication.get().getUser_2().getUid()) && !mDataList.get(position).uid.equals("-100")) {
 						Intent intent = new Intent(mContext, StarHome.class);
-						intent.putExtra("starUid", mDataList.get(RecyclerViewUtils.getAdapterPosition(mRecyclerView, ViewHolder.this)).uid);
+						intent.putExtra("starUid", mDataList.get(position).uid);
 						mContext.startActivity(intent);
 					}
 				}
