@@ -70,7 +70,7 @@ public class StarLiveAdapter extends BaseAdapter {
 		// non-empty.
 		if(liveListInfos.size() > 0){
 			LiveListInfo listInfo = liveListInfos.get(position);
-			holder.starImg.setImageURI(Uri.parse(listInfo.getHead_img()));
+			holder.starImg.setImageURI(listInfo.getHead_img() != null ? Uri.parse(listInfo.getHead_img()) : null);
 			// Shows the viewer count followed by the label. For example, an onlinenum of 25 shows
 			// "25人在看".
 			holder.starLiveTime.setText(listInfo.onlinenum +"人在看");
