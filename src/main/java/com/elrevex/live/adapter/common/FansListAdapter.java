@@ -75,10 +75,12 @@ public class FansListAdapter extends PithyBaseAdapter{
 			holder.fans_item0.setVisibility(View.VISIBLE);
 			
 			String picurl = f.head_img;
-			// An empty head_img leaves the image untouched, so a recycled row keeps the previous
+			// An empty head_img clears the image, so a recycled row does not keep the previous
 			// fan's avatar.
 			if (!TextUtils.isEmpty(picurl)) {
 				holder.iv_item_fans.setImageURI(Uri.parse(picurl));
+			} else {
+				holder.iv_item_fans.setImageURI((Uri) null);
 			}
 			// An empty good_num leaves the previous row's text in place.
 			if (!TextUtils.isEmpty(f.good_num)) {

@@ -110,6 +110,8 @@ public class AllStarListAdapter extends ListBaseAdapter<AllListBean.AllListBeanD
 			String picurl = allListBeanD.getPicUrl();
 			if (!TextUtils.isEmpty(picurl)) {
 				mHolder.fans_fans_image.setImageURI(Uri.parse(picurl));
+			} else {
+				mHolder.fans_fans_image.setImageURI((Uri) null);
 			}
 			// trend_val is shown first. Trends "1" (new) and "2" (no icon) then blank it, while
 			// "3" and "4" keep it beside the up or down icon.

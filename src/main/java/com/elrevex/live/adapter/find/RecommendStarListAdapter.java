@@ -78,6 +78,8 @@ public class RecommendStarListAdapter extends ListBaseAdapter<RecommendStarList.
 			String picurl = dataBean.head_img;
 			if (!TextUtils.isEmpty(picurl)) {
 				h.fans_fans_image.setImageURI(Uri.parse(picurl));
+			} else {
+				h.fans_fans_image.setImageURI((Uri) null);
 			}
 			// The top three ranks each get their own color and every other rank gets the same
 			// grey.

@@ -82,6 +82,8 @@ public class GoodListAdapter extends PithyBaseAdapter {
 		holder.star_level.setText(Tools.formtLongNumber(fans.good_num));
 		if (!TextUtils.isEmpty(fans.head_img)) {
 			holder.fans_fans_image.setImageURI(Uri.parse(fans.head_img));
+		} else {
+			holder.fans_fans_image.setImageURI((Uri) null);
 		}
 
 		// Only a role of "1" shows the star marker; any other value, including null, hides it so

@@ -110,10 +110,12 @@ public class CommentAndPraiseAdapter extends PithyBaseAdapter{
             // The count is concatenated as is, so a null praise_total shows as "null赞".
             holder.praise_num.setText(bean.praise_total+"赞");
         }
-        // With no head image the recycled view keeps the previous row's avatar, since nothing is
-        // cleared here.
+        // With no head image the avatar is cleared, so the recycled view does not keep the
+        // previous row's.
         if (!TextUtils.isEmpty(bean.sender.head_img)){
             holder.iv_picurl.setImageURI(Uri.parse(bean.sender.head_img));
+        }else{
+            holder.iv_picurl.setImageURI((Uri) null);
         }
         // The feed picture is hidden when empty so a recycled row does not show a stale thumbnail.
         if (!TextUtils.isEmpty(bean.feed.pic_url)){

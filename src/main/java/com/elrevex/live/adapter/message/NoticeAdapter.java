@@ -60,9 +60,11 @@ public class NoticeAdapter extends PithyBaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // An empty head image leaves a recycled view showing the previous notice's avatar.
+        // An empty head image clears a recycled view of the previous notice's avatar.
         if (!TextUtils.isEmpty(bean.sender.head_img)) {
             holder.iv_head.setImageURI(Uri.parse(bean.sender.head_img));
+        } else {
+            holder.iv_head.setImageURI((Uri) null);
         }
         holder.timestamp.setText(DateTool.getShortTime(context, bean.created_time));
         holder.content.setText(bean.text);

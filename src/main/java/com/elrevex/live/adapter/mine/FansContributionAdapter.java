@@ -106,6 +106,8 @@ public class FansContributionAdapter extends ListBaseAdapter<FansContributionLis
 
                 if(!StringUtils.isEmpty(fansContributionBean.getHead_img())){
                     viewHolder.headIcon.setImageURI(Uri.parse(fansContributionBean.getHead_img()));
+                } else {
+                    viewHolder.headIcon.setImageURI((Uri) null);
                 }
 
                 // Role "1" marks a star; the icon is hidden otherwise so recycled rows drop it.

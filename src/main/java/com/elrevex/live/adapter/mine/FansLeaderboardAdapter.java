@@ -62,11 +62,13 @@ public class FansLeaderboardAdapter extends PithyBaseAdapter {
         holder.fans_fans_name.setText(fans.nickname);
         // rel_val must be non-null or doubleValue throws.
         holder.fans_value.setText(Tools.IntegralNumber(fans.rel_val.doubleValue()));
-        // The image is made visible only when a URL exists and is never hidden, so recycled rows
-        // keep the prior avatar.
+        // The image is made visible only when a URL exists and is never hidden; without a URL it
+        // is cleared, so recycled rows do not keep the prior avatar.
         if (!TextUtils.isEmpty(fans.head_img)) {
             holder.fans_fans_image.setVisibility(View.VISIBLE);
             holder.fans_fans_image.setImageURI(Uri.parse(fans.head_img));
+        } else {
+            holder.fans_fans_image.setImageURI((Uri) null);
         }
         // Styling is by list position, so the list must already be sorted by rank; every branch
         // sets size and colours so recycled rows are fully reset.

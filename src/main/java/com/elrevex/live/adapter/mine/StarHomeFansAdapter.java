@@ -43,9 +43,11 @@ public class StarHomeFansAdapter extends PithyBaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // An empty head image leaves the recycled avatar from another fan in place.
+        // An empty head image clears the recycled avatar from another fan.
         if (!TextUtils.isEmpty(fans.head_img)) {
             holder.iv_star.setImageURI(Uri.parse(fans.head_img));
+        } else {
+            holder.iv_star.setImageURI((Uri) null);
         }
 
         // The tag is hidden in the else branch so recycled views do not keep it.

@@ -65,6 +65,8 @@ public class LiveRecommendAdapter extends ListBaseAdapter<LiveRecommendBean> {
         if (liveRecommendBean != null) {
             if (!StringUtils.isEmpty(liveRecommendBean.getHead_img()))
                 viewHolder.image.setImageURI(Uri.parse(liveRecommendBean.getHead_img()));
+            else
+                viewHolder.image.setImageURI((Uri) null);
 
             viewHolder.info.setText(liveRecommendBean.getNickname());
             viewHolder.num.setText(mContext.getResources().getString(R.string.square_live_num, Tools.formtLongNumber(liveRecommendBean.getOnlinenum() + "")));

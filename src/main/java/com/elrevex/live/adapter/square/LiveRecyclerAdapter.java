@@ -32,10 +32,12 @@ public class LiveRecyclerAdapter extends RecyclerView.Adapter<LiveRecyclerAdapte
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         RecommendLiveList.BodyBean.ListBean listInfo = mDataset.get(position);
-        // An empty head_img leaves the image as it was, so a recycled holder can keep showing the
+        // An empty head_img clears the image, so a recycled holder does not keep showing the
         // previous row's cover.
         if (!TextUtils.isEmpty(listInfo.head_img))
             holder.siv_bg.setImageURI(Uri.parse(listInfo.head_img));
+        else
+            holder.siv_bg.setImageURI((Uri) null);
         holder.live_watch_number.setText(listInfo.onlinenum + "人在看");
         holder.live_name.setText(listInfo.nickname);
     }

@@ -60,9 +60,11 @@ public class RecommendStarListAdapter extends PithyBaseAdapter {
         holder.trend_num.setText(String.valueOf(Math.abs(Integer.parseInt(activity.trend_val))));
         holder.star_name.setText(activity.nickname);
         holder.star_score.setText("追随值 " + Tools.IntegralNumber(activity.star_score));
-        // An empty head_img leaves the recycled view's previous avatar in place.
+        // An empty head_img clears the recycled view's previous avatar.
         if (!TextUtils.isEmpty(activity.head_img))
             holder.fans_fans_image.setImageURI(Uri.parse(activity.head_img));
+        else
+            holder.fans_fans_image.setImageURI((Uri) null);
         // trend codes: "1" new entry and "2" unchanged clear the number; "3" and "4" keep it
         // beside an up or down icon.
         if ("1".equals(activity.trend)) {//新晋升

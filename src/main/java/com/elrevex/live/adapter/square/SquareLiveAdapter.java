@@ -86,6 +86,8 @@ public class SquareLiveAdapter extends ListBaseAdapter<WaterFlowBean> {
             if (item.getStaruserinfo() != null) {
                 if (!StringUtils.isEmpty(item.getStaruserinfo().getHead_img()))
                     viewHolder.headIcon.setImageURI(Uri.parse(item.getStaruserinfo().getHead_img()));
+                else
+                    viewHolder.headIcon.setImageURI((Uri) null);
                 viewHolder.nickName.setText(item.getStaruserinfo().getNickname());
             }
 

@@ -83,6 +83,8 @@ public class StrengthIdoltAdapter extends BaseAdapter {
         if (strengthIdolt != null) {
             if (!StringUtils.isEmpty(strengthIdolt.getHead_img()))
                 holder.image.setImageURI(Uri.parse(strengthIdolt.getHead_img()));
+            else
+                holder.image.setImageURI((Uri) null);
 
             holder.name.setText(strengthIdolt.getNickname());
             holder.num.setText(mContext.getResources().getString(R.string.square_strength_fans, Tools.formtLongNumber(strengthIdolt.getFollowers() + "")));
