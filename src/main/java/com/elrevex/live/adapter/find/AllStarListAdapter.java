@@ -110,6 +110,8 @@ public class AllStarListAdapter extends ListBaseAdapter<AllListBean.AllListBeanD
 			String picurl = allListBeanD.getPicUrl();
 			if (!TextUtils.isEmpty(picurl)) {
 				mHolder.fans_fans_image.setImageURI(Uri.parse(picurl));
+			} else {
+				mHolder.fans_fans_image.setImageURI((Uri) null);
 			}
 			// trend_val is shown first. Trends "1" (new) and "2" (no icon) then blank it, while
 			// "3" and "4" keep it beside the up or down icon.
@@ -159,7 +161,9 @@ public class AllStarListAdapter extends ListBaseAdapter<AllListBean.AllListBeanD
 			itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					AllListBean.AllListBeanD allStarList = mDataList.get(RecyclerViewUtils.getAdapterPosition(mRecyclerView, ViewHolder.this));
+					int position = RecyclerViewUtils.getAdapterPosition(mRecyclerView, ViewHolder.this);
+					if (position < 0) return;
+					AllListBean.AllListBeanD allStarList = mDataList.get(position);
 					// No action is taken for the signed-in user's own row or for the "-100"
 					// footer.
 					if(!TextUtils.equals(allStarList.uid, ElrevexApplication.get().getUser_2().getUid()) && !allStarList.uid.equals("-100")){
