@@ -251,7 +251,7 @@ public class SmallVideoPlayerLayout extends RelativeLayout implements PLMediaPla
         // 获取视频帧超时时间，单位 ms
         options.setInteger("get-av-frame-timeout", 30 * 1000);
         // 是否开启直播优化，1 为开启，0为关闭。直播模式下推荐开启
-        options.setInteger("live-streaming", 1);
+        options.setInteger("live-streaming", 0);
         options.setInteger("mediacodec", 0);
         options.setInteger("start-on-prepared", 1);
         // Buffer durations are in milliseconds: 2 s is cached before playing, with at most 4 s
