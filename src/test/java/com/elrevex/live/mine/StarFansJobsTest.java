@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 21: followed stars, joined activities, feed tabs, fan boards, star home, invitations. */
+/** Followed stars, joined activities, feed tabs, fan boards, star home, invitations. */
 @RunWith(RobolectricTestRunner.class)
 public class StarFansJobsTest extends AppTestBase {
 

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Square and find jobs (issue 19): each from its screen, against the back-end stand-in. */
+/** Square and find jobs: each from its screen, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class SquareFindJobsTest extends AppTestBase {

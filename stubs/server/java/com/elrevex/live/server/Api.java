@@ -1,5 +1,5 @@
 /*
- * Back-end stand-in (test code, not part of the app): the calls of shared/API.md §2, one case per
+ * Back-end stand-in (test code, not part of the app): the calls the app makes, one case per
  * path, answered from State. A call that needs a user reads it from the uid + utoken headers
  * (status 5 when they don't match, or are missing); a bad param answers status 2, a refused
  * business action status 4 with a msg. Lists page by offset cursors ("start").

@@ -1,6 +1,6 @@
 /*
  * Back-end stand-in (test code, not part of the app): a small HTTP server on loopback
- * (com.sun.net.httpserver) that answers every call of shared/API.md from its in-memory State,
+ * (com.sun.net.httpserver) that answers every call the app makes from its in-memory State,
  * seeded from data/backend-seed.json on the classpath. /api/... paths go to Api and answer in the
  * envelope {"head":{"status":..,"msg":..},"body":..}; GET /live is the wallet's web page
  * (BuildConfig.API_WITH_DRAW_CASH), naming the user whose "uid" and "utoken" its user agent carries
