@@ -404,7 +404,7 @@ public class HomeDetailActivity extends BaseActivity implements XListView.IXList
             if (!isVideoAlreadyLoad) {
                 // Net types 2, 3 and 4 take the mobile-network branch: playback is forced to pause
                 // and a mobile-network tip is shown instead of starting the stream.
-                if (!isHasLocalVideo && (NetworkUtils.getNetType() == 2 || NetworkUtils.getNetType() == 3 || NetworkUtils.getNetType() == 4)) {
+                if (!isHasLocalVideo && (NetworkUtils.getNetType() == NetworkUtils.NET_2G || NetworkUtils.getNetType() == NetworkUtils.NET_3G || NetworkUtils.getNetType() == NetworkUtils.NET_4G)) {
                     smallVideoPlayerMaskLayout.resetPlayer();
                     smallVideoPlayerMaskLayout.getSmallVideoPlayerLayout().setForcePause(true);
                     smallVideoPlayerMaskLayout.getNetTipsLayout().setTipsTypes(NetTipsLayout.NetTipsType.MOBILE_NET);

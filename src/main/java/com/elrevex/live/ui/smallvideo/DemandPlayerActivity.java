@@ -63,7 +63,7 @@ public class DemandPlayerActivity extends BaseActivity {
         smallVideoPlayerMaskLayout.setVideoPath(videoPath);
         smallVideoPlayerMaskLayout.setHasLocalVideo(isHasLocalVideo);
         // As on the post screen: on mobile data or with no network the player waits behind a tip
-        if (!isHasLocalVideo && (NetworkUtils.getNetType() == 2 || NetworkUtils.getNetType() == 3 || NetworkUtils.getNetType() == 4)) {
+        if (!isHasLocalVideo && (NetworkUtils.getNetType() == NetworkUtils.NET_2G || NetworkUtils.getNetType() == NetworkUtils.NET_3G || NetworkUtils.getNetType() == NetworkUtils.NET_4G)) {
             smallVideoPlayerMaskLayout.resetPlayer();
             smallVideoPlayerMaskLayout.getSmallVideoPlayerLayout().setForcePause(true);
             smallVideoPlayerMaskLayout.getNetTipsLayout().setTipsTypes(NetTipsLayout.NetTipsType.MOBILE_NET);

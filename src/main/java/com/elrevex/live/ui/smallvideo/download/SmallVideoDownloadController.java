@@ -224,8 +224,8 @@ public class SmallVideoDownloadController {
         } else if (isUnAvailableExternalStorageSize(
                 SIZE_100M)) {
             ToastUtils.showToast(R.string.player_tips_download_unavailable_sdcard_size);
-        } else if (NetworkUtils.getNetType() == 2 ||
-                NetworkUtils.getNetType() == 3 || NetworkUtils.getNetType() == 4) {
+        } else if (NetworkUtils.getNetType() == NetworkUtils.NET_2G ||
+                NetworkUtils.getNetType() == NetworkUtils.NET_3G || NetworkUtils.getNetType() == NetworkUtils.NET_4G) {
             // 移动网络
             ToastUtils.showToast(R.string.player_tips_download_mobile_net);
         } else if (status == 3
