@@ -1,7 +1,6 @@
 package com.elrevex.live.adapter.mine;
 
 import android.content.Context;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +69,7 @@ public class StarLiveAdapter extends BaseAdapter {
 		// non-empty.
 		if(liveListInfos.size() > 0){
 			LiveListInfo listInfo = liveListInfos.get(position);
-			holder.starImg.setImageURI(listInfo.getHead_img() != null ? Uri.parse(listInfo.getHead_img()) : null);
+			holder.starImg.setImageURI(listInfo.getHead_img());
 			// Shows the viewer count followed by the label. For example, an onlinenum of 25 shows
 			// "25人在看".
 			holder.starLiveTime.setText(listInfo.onlinenum +"人在看");

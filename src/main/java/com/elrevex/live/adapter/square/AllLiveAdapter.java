@@ -1,7 +1,6 @@
 package com.elrevex.live.adapter.square;
 
 import android.content.Context;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +64,7 @@ public class AllLiveAdapter extends BaseAdapter {
         if(liveListInfos != null){
             AllLiveListBean listBean = liveListInfos.get(i);
             // A null head_img clears the image instead of being parsed.
-            holder.artistImg.setImageURI(listBean.getHead_img() != null ? Uri.parse(listBean.getHead_img()) : null);
+            holder.artistImg.setImageURI(listBean.getHead_img());
             holder.srtistName.setText(listBean.getNickname());
             holder.watchNumber.setText(listBean.getOnlinenum()+"人在看");
         }

@@ -621,7 +621,7 @@ public class NewUserFragment extends BaseFragment implements SwipeRefreshLayout.
                 tv_diamond.setText(Tools.formatDataOther(response.getBody().getSendDoTotal()));
                 star_score.setText(Tools.formatDataOther(response.getBody().getHotrate()));
                 String head_img = body.getHead_img();
-                star_head.setImageURI(head_img == null ? null : Uri.parse(head_img));
+                star_head.setImageURI(head_img);
                 // Stores the new head image on the cached user. It throws if the user has been
                 // cleared meanwhile.
                 ElrevexApplication.get().getUser_2().setPicurl(head_img);
@@ -643,7 +643,7 @@ public class NewUserFragment extends BaseFragment implements SwipeRefreshLayout.
                     if (fansSize > 5) fansSize = 5;
                     for (int i = 0; i < fansSize; i++) {
                         Fans fan = fansLists.get(i);
-                        fansHeaders[i].setImageURI(fan.head_img == null ? null : Uri.parse(fan.head_img));
+                        fansHeaders[i].setImageURI(fan.head_img);
                         // Only fans with role "1" get a star tag. A tag shown earlier is never
                         // hidden again.
                         if ("1".equals(fan.role)) {

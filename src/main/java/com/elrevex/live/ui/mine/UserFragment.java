@@ -700,7 +700,7 @@ public class UserFragment extends BaseFragment  implements View.OnClickListener,
                         activity_titlebar_right_img.setBackgroundResource(R.mipmap.user_live_recommend_normal);
                     }
                     String head_img = bodyEntity.head_img;
-                    star_image.setImageURI(head_img == null ? null : Uri.parse(head_img));
+                    star_image.setImageURI(head_img);
                     // The fresh head image url is written back to the in-memory user.
                     ElrevexApplication.get().getUser_2().setPicurl(head_img);
                     star_elrevex_id.setText("拉近ID："+bodyEntity.lajinid);

@@ -450,6 +450,6 @@ public class PerfectUserInfoActivity extends BaseActivity {
         if (picurl != null && !picurl.contains("http://") && !picurl.contains("https://")) {
             picurl = "http://" + picurl;
         }
-        user_image.setImageURI(picurl == null ? null : Uri.parse(picurl));
+        user_image.setImageURI(picurl);
     }
 }

@@ -216,7 +216,7 @@ public class FansLeaderboard extends BaseActivity implements XListView.IXListVie
                 if (!"starView".equals(from) && "1".equals(is_focus)) {
                     Fans owner = bodyEntity.getOwner();
                     fans_fans_name.setText(owner.nickname);
-                    fans_fans_image.setImageURI(owner.head_img == null ? null : Uri.parse(owner.head_img));
+                    fans_fans_image.setImageURI(owner.head_img);
                     if ("1".equals(owner.sex)) {
                         Drawable drawable = context.getResources().getDrawable(R.mipmap.icon_boy);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

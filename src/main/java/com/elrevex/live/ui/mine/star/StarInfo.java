@@ -505,8 +505,7 @@ public class StarInfo extends BaseActivity implements AdapterView.OnItemClickLis
         if(url != null && !url.startsWith("http://") && !url.startsWith("https://")){
             url = "http://" + url;
         }
-        Uri uri = url == null ? null : Uri.parse(url);
-        mIvStarImage.setImageURI(uri);
+        mIvStarImage.setImageURI(url);
     }
     private void editUserHeader(File file) {
 
