@@ -460,17 +460,7 @@ public class HomeJobsTest extends AppTestBase {
         }
         logIn("1002");
         HomeDetailActivity post = openPost("2990", "3", "要删的");
-        post.findViewById(R.id.iv_common_img_right).performClick();
-        clickInLatestDialog(post.getString(R.string.elrevex_share));
-        // the share settings load on the first tap when no login loaded them
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShareUtils.shareConfigs != null;
-            }
-        });
-        post.findViewById(R.id.iv_common_img_right).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        clickInLatestDialog(post.getString(R.string.elrevex_share));
+        Dialog sheet = openShareSheet(post);
         assertTrue(ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog().isShowing());
         android.widget.GridView cells = (android.widget.GridView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.gv_share_dialog_id);
@@ -519,6 +509,15 @@ public class HomeJobsTest extends AppTestBase {
         }
         logIn("1004");
         HomeDetailActivity post = openPost("2991", "3", "门票只要$5");
+        Dialog sheet = openShareSheet(post);
+        assertTrue(ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /**
+     * Taps the post menu's share item, twice: the share settings load on the first tap when no
+     * login loaded them. Returns the menu dialog the second tap opened.
+     */
+    private Dialog openShareSheet(HomeDetailActivity post) {
         post.findViewById(R.id.iv_common_img_right).performClick();
         clickInLatestDialog(post.getString(R.string.elrevex_share));
         waitFor(new Callable<Boolean>() {
@@ -529,7 +528,7 @@ public class HomeJobsTest extends AppTestBase {
         post.findViewById(R.id.iv_common_img_right).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         clickInLatestDialog(post.getString(R.string.elrevex_share));
-        assertTrue(ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog().isShowing());
+        return sheet;
     }
 
     @Test
