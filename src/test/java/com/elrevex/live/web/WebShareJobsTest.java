@@ -134,6 +134,49 @@ public class WebShareJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aLinkToAnotherHostOpensOutsideTheApp() {
+        logIn("1003");
+        WebActivity a = Robolectric.buildActivity(WebActivity.class,
+                intent(WebActivity.class, WebActivity.URL_KEY, "http://m.web.example/page.html")
+                        .putExtra("intent_to_web_need_useragent", true)).setup().get();
+        WebView web = (WebView) a.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "http://m.web.example/next.html");
+        assertEquals("http://m.web.example/next.html", shadowOf(web).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web, "http://other.example/page.html");
+        assertEquals("http://m.web.example/next.html", shadowOf(web).getLastLoadedUrl());
+        Intent out = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("http://other.example/page.html", out.getDataString());
+    }
+
+    @Test
+    public void aShareCalledThroughTheBridgeShowsTheSheet() throws Exception {
+        logIn("1003");
+        WebActivity a = Robolectric.buildActivity(WebActivity.class,
+                intent(WebActivity.class, WebActivity.URL_KEY, "http://m.web.example/page.html")).setup().get();
+        final Object bridge = shadowOf((WebView) a.findViewById(R.id.webView)).getJavascriptInterface("jsUseJava");
+        final Method m = bridge.getClass().getMethod("jsUseJavaMethod", String.class);
+        m.setAccessible(true);
+        final Throwable[] failed = new Throwable[1];
+        // a page's call comes on the bridge's own thread
+        Thread t = new Thread(new Runnable() {
+            public void run() {
+                try {
+                    m.invoke(bridge, "{\"action\":\"share\",\"value\":{\"title\":\"T\",\"url\":\"http://m.web.example/s.html\"}}");
+                } catch (Throwable e) {
+                    failed[0] = e;
+                }
+            }
+        });
+        t.start();
+        t.join();
+        assertNull(failed[0]);
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aStarPageIsSharedWithTheStandInsConfig() {
         logIn("1003");
         loadShareConfig();

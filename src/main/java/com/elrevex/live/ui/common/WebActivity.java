@@ -2,6 +2,7 @@ package com.elrevex.live.ui.common;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -186,10 +187,10 @@ public class WebActivity extends BaseActivity {
                             share(sharePic, content, shareUrl);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            view.loadUrl(url);
+                            loadLink(view, url);
                         }
                     } else {
-                        view.loadUrl(url);
+                        loadLink(view, url);
                     }
                 } else if (url.indexOf(H5_GO_STAR_HOME_ACTION) > 0) {
 
@@ -200,7 +201,7 @@ public class WebActivity extends BaseActivity {
                         intent.putExtra("starUid", uid);
                         startActivity(intent);
                     } else {
-                        view.loadUrl(url);
+                        loadLink(view, url);
                     }
 
 
@@ -276,7 +277,7 @@ public class WebActivity extends BaseActivity {
                         showToast(R.string.str_data_error_not_watching);
                     }
                 } else {
-                    view.loadUrl(url);
+                    loadLink(view, url);
                 }
                 return true;
 
@@ -309,6 +310,18 @@ public class WebActivity extends BaseActivity {
 
     }
 
+
+    /**
+     * Loads a link to the opened page's host here; a link to another host opens outside the app,
+     * so its pages get neither the user info of the bridge nor the user agent's token.
+     */
+    private void loadLink(WebView view, String link) {
+        if (TextUtils.equals(Uri.parse(link).getHost(), Uri.parse(url).getHost())) {
+            view.loadUrl(link);
+        } else {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        }
+    }
 
     private class JsNative {
 
@@ -345,8 +358,14 @@ public class WebActivity extends BaseActivity {
                                     list_plaform.add("copyToClipboard");
                                 }
 
-                                share(shareBean.getTitle(), shareBean.getContent(),
-                                        shareBean.getUrl(), shareBean.getImg(), list_plaform);
+                                // the bridge is called on its own thread; the share sheet is shown on the UI thread
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        share(shareBean.getTitle(), shareBean.getContent(),
+                                                shareBean.getUrl(), shareBean.getImg(), list_plaform);
+                                    }
+                                });
                             }
                         }
                     } else if ("getDeviceAppAndUserInfo".equals(baseBean.getAction())) {
