@@ -1,9 +1,9 @@
 package com.elrevex.live.download;
 
 import android.os.AsyncTask;
-import android.os.Environment;
 
 import com.common.core.utils.LogTool;
+import com.elrevex.live.ElrevexApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,7 +40,8 @@ public class DownloadTask extends AsyncTask<Void, Long, Void> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		File targetDirectory = new File(Environment.getExternalStorageDirectory(), ".lajinlive/apk");
+		// the app's own cache, where no other app can replace the APK before it is installed
+		File targetDirectory = new File(ElrevexApplication.get().getCacheDir(), "apk");
 		if (!targetDirectory.exists()) {
 			targetDirectory.mkdirs();
 		}

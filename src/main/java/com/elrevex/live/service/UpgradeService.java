@@ -5,9 +5,10 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.IBinder;
 import android.widget.RemoteViews;
+
+import androidx.core.content.FileProvider;
 
 import com.elrevex.live.R;
 import com.elrevex.live.download.DownloadTask;
@@ -73,9 +74,10 @@ public class UpgradeService extends Service implements DownloadTask.OnDownloadLi
         File updateFile = new File(filePath);
         if (updateFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(updateFile),
+            // the installer reads the APK through the app's file provider: a file URI may not leave the app
+            intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", updateFile),
                     "application/vnd.android.package-archive");
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
         }
         stopSelf();

@@ -302,7 +302,12 @@ public class WebShareJobsTest extends AppTestBase {
         Intent install = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(50000, new File(install.getData().getPath()).length());
+        // the installer reads the app's own copy through the file provider
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        java.io.InputStream apk = app().getContentResolver().openInputStream(install.getData());
+        assertEquals(50000, apk.readAllBytes().length);
+        apk.close();
     }
 
     @Test
