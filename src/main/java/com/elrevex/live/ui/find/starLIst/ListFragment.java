@@ -1,6 +1,7 @@
 package com.elrevex.live.ui.find.starLIst;
 
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -35,12 +36,18 @@ public class ListFragment extends BaseFragment implements
     ArrayList<Fragment> fragments = null;
     PagerAdapter adapter = null;
     String listTyep = "1";
+    public ListFragment() {
+    }
+
     /**
-     * The list kind is held only in a field set by this constructor and is not put in arguments,
-     * so a fragment recreated by the system has no such constructor to call and would lose it.
+     * The list kind is also put in the arguments, which a fragment recreated by the system
+     * through the constructor above gets back.
      */
     public ListFragment(String listTyep){
         this.listTyep = listTyep;
+        Bundle bundle = new Bundle();
+        bundle.putString("listTyep", listTyep);
+        setArguments(bundle);
     }
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container) {
@@ -58,6 +65,9 @@ public class ListFragment extends BaseFragment implements
     }
     @Override
     protected void initData() {
+        if (getArguments() != null) {
+            listTyep = getArguments().getString("listTyep");
+        }
         // With four pages a limit of 3 keeps all of them in memory, so each DetailListFragment
         // keeps its loaded rows and in-flight request across tab switches.
         vp.setOffscreenPageLimit(3);
