@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -168,6 +170,58 @@ public class SquareFindJobsTest extends AppTestBase {
         hub.findViewById(R.id.help_list).performClick();
         until(hub, hub.getString(R.string.send_lajinb) + "50");
         assertTrue(texts(hub).contains("小粉丝"));
+    }
+
+    /** Waits until the star rank's page shows the name first in its top-three header; returns its list view. */
+    private static View headerFirstIs(final FragmentActivity a, final int page, final String name) {
+        final ListView[] shown = new ListView[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + page);
+                ListView lv = f == null || f.getView() == null ? null : (ListView) f.getView().findViewById(R.id.lv);
+                // the header follows the list view's own pull-to-refresh header
+                View header = lv == null || lv.getAdapter() == null ? null : lv.getAdapter().getView(1, null, lv);
+                shown[0] = lv;
+                return header != null && name.equals(((TextView) header.findViewById(R.id.star_name1)).getText().toString());
+            }
+        });
+        return shown[0];
+    }
+
+    @Test
+    public void starRankPagesShowTheirHeaderAndKeepTheirPeriodsThroughARecreate() {
+        logIn("1003");
+        State.Action old = new State.Action();
+        synchronized (server.state()) {
+            // a gift to 陈大明 ten days ago: first of the 30 days, not of the day
+            old.uid = "1004";
+            old.star_uid = "1002";
+            old.amount = 100;
+            old.time = System.currentTimeMillis() / 1000 - 10 * 86400;
+            server.state().actions.add(old);
+        }
+        ActivityController<com.elrevex.live.ui.find.StarListActivity> c =
+                Robolectric.buildActivity(com.elrevex.live.ui.find.StarListActivity.class).setup();
+        started.add(0, c);
+        headerFirstIs(c.get(), 0, "林小星");
+        // every star is in the header, which the list view holds: it stays shown
+        assertEquals(View.VISIBLE, headerFirstIs(c.get(), 2, "陈大明").getVisibility());
+        c.recreate();
+        headerFirstIs(c.get(), 2, "陈大明");
+        synchronized (server.state()) {
+            server.state().actions.remove(old);
+        }
+    }
+
+    @Test
+    public void theVBangHubSurvivesARecreate() {
+        logIn("1003");
+        ActivityController<StarListActivity> c = Robolectric.buildActivity(StarListActivity.class,
+                hubIntent(false, false, false, "")).setup();
+        started.add(0, c);
+        c.recreate();
+        until(c.get(), "林小星");
     }
 
     private static State.Action gift(String star, long amount, long time) {

@@ -1,7 +1,7 @@
 package com.elrevex.live.ui.find;
 
 import android.content.Intent;
-import android.net.Uri;
+import android.os.Bundle;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -43,7 +43,7 @@ public class StarListFragment extends BaseFragment implements XListView.IXListVi
     SwipeRefreshLayout swipeLayout;
 
     /**
-     * Rank type sent to the server; stays "1" when the no-argument constructor is used.
+     * Rank type sent to the server, from the "type" argument; stays "1" without one.
      */
     String type = "1";
 
@@ -55,6 +55,9 @@ public class StarListFragment extends BaseFragment implements XListView.IXListVi
     public StarListFragment(String type) {
 
         this.type = type;
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        setArguments(bundle);
     }
     /**
      * Paging cursor returned by the last successful response; an empty string means "load from the
@@ -88,6 +91,9 @@ public class StarListFragment extends BaseFragment implements XListView.IXListVi
 
     @Override
     protected void initData() {
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+        }
         fansLeaderboardAdapter = new RecommendStarListAdapter(context, fansList);
         lv.setAdapter(fansLeaderboardAdapter);
         lv.setPullRefreshEnable(false);
@@ -173,12 +179,20 @@ public class StarListFragment extends BaseFragment implements XListView.IXListVi
                             // Clearing the subList view removes those items from fansList itself,
                             // after the header has read them.
                             fansList.subList(0,headerCount).clear();
+                            // The list view holds the header, so while the header shows stars the
+                            // list stays shown and the empty view hidden, rows or not.
+                            if (headerCount > 0) {
+                                lv.setEmptyView(null);
+                                emptyView.setVisibility(View.GONE);
+                            } else {
+                                lv.setEmptyView(emptyView);
+                            }
 
                         }
                         fansLeaderboardAdapter.notifyDataSetChanged();
 
 
-                        if (fansList.size() == 0) {
+                        if (fansList.size() == 0 && lv.getEmptyView() != null) {
                             emptyView.setLoadingState(StarListFragment.this.TAG, EmptyView.LoadingState.EMPTY);
                         }
                     }
@@ -213,7 +227,7 @@ public class StarListFragment extends BaseFragment implements XListView.IXListVi
         for (int i=0;i<fansList.size();i++){
             final RecommendStarList.BodyBean.TopListBean b = fansList.get(i);
             if (i==0){
-                star_iv1.setImageURI(Uri.parse(b.head_img));
+                star_iv1.setImageURI(b.head_img);
                 star_name1.setText(b.nickname);
                 star_score1.setText(Tools.IntegralNumber(b.star_score));
                 star_iv1.setOnClickListener(new View.OnClickListener() {
@@ -225,7 +239,7 @@ public class StarListFragment extends BaseFragment implements XListView.IXListVi
                     }
                 });
             }else if (1==i){
-                star_iv2.setImageURI(Uri.parse(b.head_img));
+                star_iv2.setImageURI(b.head_img);
                 star_name2.setText(b.nickname);
                 star_score2.setText(Tools.IntegralNumber(b.star_score));
                 star_iv2.setOnClickListener(new View.OnClickListener() {
@@ -237,7 +251,7 @@ public class StarListFragment extends BaseFragment implements XListView.IXListVi
                     }
                 });
             }else{
-                star_iv3.setImageURI(Uri.parse(b.head_img));
+                star_iv3.setImageURI(b.head_img);
                 star_name3.setText(b.nickname);
                 star_score3.setText(Tools.IntegralNumber(b.star_score));
                 star_iv3.setOnClickListener(new View.OnClickListener() {
