@@ -177,12 +177,13 @@ public class ActionHelper {
             FanLiveActvity.startActivityFrom(context, live_id,"push");
 
         } else if (OPEN_TYPE_HOMESTAR.equals(type)) {//打开个人主页
-            if (TextUtils.isEmpty(live_id)) {
+            String star_uid = data.getStar_uid();
+            if (TextUtils.isEmpty(star_uid)) {
                 return;
             }
             //个人主页
             Intent i = new Intent(context, StarHome.class);
-            i.putExtra("starUid", live_id);
+            i.putExtra("starUid", star_uid);
             startActivity(context, i);
         }
     }

@@ -258,6 +258,20 @@ public class WebShareJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aProfilePushOpensTheStarsPage() {
+        logIn("1003");
+        com.elrevex.live.bean.push.Custom custom = new com.elrevex.live.bean.push.Custom();
+        custom.type = "2";
+        com.elrevex.live.bean.push.Data data = new com.elrevex.live.bean.push.Data();
+        data.setLive_id("4001");
+        data.setStar_uid("1001");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("custom", custom).putExtra("data", data)).setup();
+        assertStarted(shadowOf(main.get()).getNextStartedActivity(), StarHome.class, "starUid", "1001");
+        main.destroy();
+    }
+
+    @Test
     public void aLivePushForTheLiveBeingShownIsIgnored() {
         logIn("1003");
         ActivityController<MainActivity> main =
