@@ -304,6 +304,21 @@ public class ProfileJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aRefusedReplyLeavesTheScreenOpenForAnotherTry() {
+        logIn("1001");
+        final Activity reply = Robolectric.buildActivity(ReplyCommentActivity.class, new Intent()
+                .putExtra("fid", "2001").putExtra("reply_cid", "9999").putExtra("nickname", "小粉丝")).setup().get();
+        save(reply, R.id.reply_comment, "谢谢");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "评论已删除".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(reply.isFinishing());
+    }
+
+    @Test
     public void deleteOwnCommentFromTheList() {
         // the star's own reply on her post is listed with the comments on her posts
         Activity mine = commentsOnMe("1001", "好美！");

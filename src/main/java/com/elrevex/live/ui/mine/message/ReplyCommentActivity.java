@@ -102,11 +102,11 @@ public class ReplyCommentActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(CommonResponse response, int id) {
-                    // The dialog is hidden and the screen closed only when responseHandle returns
-                    // false; otherwise the activity stays open for another try.
+                    // The dialog is hidden either way; the screen closes only when responseHandle
+                    // returns false, otherwise it stays open for another try.
+                    hideDialog();
                     if (!HttpResponseUtils.responseHandle(response)) {
                         showToast("回复评论成功");
-                        hideDialog();
                         ReplyCommentActivity.this.finish();
                     }
                 }
