@@ -34,6 +34,7 @@ import com.elrevex.live.ui.home.HomeDetailActivity;
 import com.elrevex.live.ui.home.PraiseListActivity;
 import com.elrevex.live.ui.home.SelectionHomeFragment;
 import com.elrevex.live.ui.photo.PhotoPreviewFeedActivity;
+import com.elrevex.live.ui.smallvideo.view.SmallVideoPlayerLayout;
 import com.elrevex.live.ui.user.LoginActivity;
 import com.elrevex.live.util.PraiseUtils;
 
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +53,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -326,6 +329,22 @@ public class HomeJobsTest extends AppTestBase {
         waitToast(post.getString(R.string.player_tips_download_success));
         File dir = new File(Environment.getExternalStorageDirectory(), "lajinlive/ElrevexVideo");
         assertTrue(dir.listFiles()[0].length() > 0);
+    }
+
+    @Test
+    public void aNetworkChangeResumesThePostsVideoWhereItWas() {
+        logIn("1003");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        HomeDetailActivity post = openPost("2002", "4", "排练花絮");
+        SmallVideoPlayerLayout video = (SmallVideoPlayerLayout) post.findViewById(R.id.view_small_player);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        long was = video.getmPLVideoTextureView().getCurrentPosition();
+        assertTrue(was > 0);
+        video.netChangeSeek();
+        ShadowLooper.idleMainLooper();
+        assertTrue(video.getmPLVideoTextureView().getCurrentPosition() >= was);
     }
 
     @Test

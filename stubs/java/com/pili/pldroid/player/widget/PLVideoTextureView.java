@@ -192,7 +192,8 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
         if (mState == STATE_PLAYING) {
             mPosition = pos;
             play();
-        } else if (mState == STATE_PREPARED || mState == STATE_PAUSED) {
+        } else if (mState == STATE_PREPARING || mState == STATE_PREPARED || mState == STATE_PAUSED) {
+            // a seek made while preparing is where the playback starts
             mPosition = pos;
         } else if (mState == STATE_COMPLETED) {
             // Seeking back from the end leaves it paused there.

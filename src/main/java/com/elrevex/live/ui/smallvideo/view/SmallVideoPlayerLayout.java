@@ -642,10 +642,10 @@ public class SmallVideoPlayerLayout extends RelativeLayout implements PLMediaPla
      * 网络切换位置到当前缓冲起点
      */
     public void netChangeSeek() {
-        // Reloads the stored url, then seeks to the position the player reports. The progress
-        // display is updated to that position first.
-        setVideoViewUrl(url);
+        // Reads the position the player reports, reloads the stored url, then seeks back to it.
+        // The progress display is updated to that position first.
         long position = getCurrentPosition();
+        setVideoViewUrl(url);
         updateProgress(position);
         mPLVideoTextureView.seekTo(position);
         judgePlayState();
