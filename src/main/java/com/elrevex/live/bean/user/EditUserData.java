@@ -6,7 +6,7 @@ public class EditUserData {
     public int status;
     public String lajinid;
     public String picurl;
-    public int phone;
+    public String phone;
     public int sex;
     public String nickname;
     public String birthday;
@@ -16,6 +16,6 @@ public class EditUserData {
     public String resume;
     public int thirduid;
     public int thirdsrc;
-    public int utoken;
+    public String utoken;
     public int appsrc;
 }
