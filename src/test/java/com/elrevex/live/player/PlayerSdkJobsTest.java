@@ -58,4 +58,21 @@ public class PlayerSdkJobsTest extends AppTestBase {
             player.releasePlayer(true);
         }
     }
+
+    @Test
+    public void aVideoThatCannotBePreparedReportsAnError() {
+        final int[] code = {0};
+        LeMediaPlayerControl player = LeVideoViewBuilder.getInstants()
+                .build(RuntimeEnvironment.getApplication(), LeVideoViewBuilder.Type.MP4H264);
+        player.setOnErrorListener(new LeVideoView.OnErrorListener() {
+            public void callBack(String message, int c) {
+                code[0] = c;
+            }
+        });
+        Bundle params = new Bundle();
+        params.putString("playUrl", "http://127.0.0.1:1/v.mp4");
+        player.playVideo(params);
+        player.prepare();
+        assertEquals(android.media.MediaPlayer.MEDIA_ERROR_IO, code[0]);
+    }
 }

@@ -295,13 +295,17 @@ public class VideoViewMP4H264 implements LeMediaPlayerControl
                 DebugLog.log(TAG, "prepare,playUrl=" + playUrl);
                 mMediaPlayer.setDataSource(playUrl);
                 // Synchronous prepare blocks the calling thread until the media is ready or fails.
-                // Any failure, including a bad URL, is only logged.
+                // A failure, such as a bad URL, goes to the error listener.
                 mMediaPlayer.prepare();
                 
             }
         } catch (Exception e)
         {
-            DebugLog.log("LePlayer", "Player has been destroyed");
+            DebugLog.log("LePlayer", "prepare failed:" + e.getMessage());
+            if (mOnErrorListener != null)
+            {
+                mOnErrorListener.callBack(String.valueOf(MediaPlayer.MEDIA_ERROR_UNKNOWN), MediaPlayer.MEDIA_ERROR_IO);
+            }
         }
     }
 
