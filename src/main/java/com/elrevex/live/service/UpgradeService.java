@@ -58,7 +58,8 @@ public class UpgradeService extends Service implements DownloadTask.OnDownloadLi
 
         // refresh the notification at most every two seconds
         if (curTime - mLastUpdateTime >= 2000) {
-            int progress = (int) ((soFar * 100) / total);
+            // a download sent without a Content-Length has no total to show a share of
+            int progress = total > 0 ? (int) ((soFar * 100) / total) : 0;
 
             notification.contentView.setProgressBar(R.id.progress_load, 100, progress, false);
             notification.defaults = 0;
