@@ -309,14 +309,19 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(texts(info).contains("林小星的情报"));
     }
 
-    @Test
-    public void videoPostPlaysFullScreenAndDownloadsItsVideo() {
+    /** Opens the video post, logged in as a fan on wifi. */
+    private HomeDetailActivity openVideoPostOnWifi() {
         logIn("1003");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        return openPost("2002", "4", "排练花絮");
+    }
+
+    @Test
+    public void videoPostPlaysFullScreenAndDownloadsItsVideo() {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        HomeDetailActivity post = openPost("2002", "4", "排练花絮");
+        HomeDetailActivity post = openVideoPostOnWifi();
         View player = post.findViewById(R.id.svpml_player);
         assertEquals(View.VISIBLE, player.getVisibility());
         post.findViewById(R.id.iv_full_screen).performClick();
@@ -333,11 +338,7 @@ public class HomeJobsTest extends AppTestBase {
 
     @Test
     public void aNetworkChangeResumesThePostsVideoWhereItWas() {
-        logIn("1003");
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        HomeDetailActivity post = openPost("2002", "4", "排练花絮");
+        HomeDetailActivity post = openVideoPostOnWifi();
         SmallVideoPlayerLayout video = (SmallVideoPlayerLayout) post.findViewById(R.id.view_small_player);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         long was = video.getmPLVideoTextureView().getCurrentPosition();

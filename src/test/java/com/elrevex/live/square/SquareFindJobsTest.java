@@ -147,18 +147,24 @@ public class SquareFindJobsTest extends AppTestBase {
         next(main, SearchActivity.class);
     }
 
+    /** A gift to 陈大明 ten days ago, added to the stand-in's actions. */
+    private static State.Action giftTenDaysAgo() {
+        State.Action old = new State.Action();
+        old.uid = "1004";
+        old.star_uid = "1002";
+        old.amount = 100;
+        old.time = System.currentTimeMillis() / 1000 - 10 * 86400;
+        synchronized (server.state()) {
+            server.state().actions.add(old);
+        }
+        return old;
+    }
+
     @Test
     public void vBangHubShowsTheStarRankByPeriodAndTheBoards() {
         logIn("1003");
-        synchronized (server.state()) {
-            // a gift to 陈大明 ten days ago: first of all time, not of the day
-            State.Action old = new State.Action();
-            old.uid = "1004";
-            old.star_uid = "1002";
-            old.amount = 100;
-            old.time = System.currentTimeMillis() / 1000 - 10 * 86400;
-            server.state().actions.add(old);
-        }
+        // first of all time, not of the day
+        giftTenDaysAgo();
         StarListActivity hub = start(StarListActivity.class, hubIntent(true, false, true, ""));
         until(hub, "林小星");
         ViewPager vp = (ViewPager) hub.findViewById(R.id.vp);
@@ -192,15 +198,8 @@ public class SquareFindJobsTest extends AppTestBase {
     @Test
     public void starRankPagesShowTheirHeaderAndKeepTheirPeriodsThroughARecreate() {
         logIn("1003");
-        State.Action old = new State.Action();
-        synchronized (server.state()) {
-            // a gift to 陈大明 ten days ago: first of the 30 days, not of the day
-            old.uid = "1004";
-            old.star_uid = "1002";
-            old.amount = 100;
-            old.time = System.currentTimeMillis() / 1000 - 10 * 86400;
-            server.state().actions.add(old);
-        }
+        // first of the 30 days, not of the day
+        State.Action old = giftTenDaysAgo();
         ActivityController<com.elrevex.live.ui.find.StarListActivity> c =
                 Robolectric.buildActivity(com.elrevex.live.ui.find.StarListActivity.class).setup();
         started.add(0, c);
